@@ -1,0 +1,105 @@
+package com.jalrara.allvideoplayer.fullhdvideoplayer.other;
+
+import android.content.CursorLoader;
+import android.content.Loader;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.provider.MediaStore.Video.Media;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+
+import com.jalrara.allvideoplayer.fullhdvideoplayer.AdManager;
+import com.jalrara.allvideoplayer.fullhdvideoplayer.BaseListFragment;
+import com.jalrara.allvideoplayer.fullhdvideoplayer.R;
+import com.jalrara.allvideoplayer.fullhdvideoplayer.adapter.LocalVideoCursorAdapter;
+import com.jalrara.allvideoplayer.fullhdvideoplayer.model.Movie_Video_Plyer_Provider_Path;
+
+/**
+ * Grid of the videos listed in the last-viewed table, newest first in that table.
+ */
+public class VideoGridFragment extends BaseListFragment {
+    protected AbsListView gridView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(getLayoutId(), container, false);
+
+        gridView = (AbsListView) view.findViewById(R.id.grid);
+        setupGridView();
+
+        return view;
+    }
+
+    protected void setupGridView() {
+        String[] from = new String[]{Media.TITLE};
+        int[] to = new int[]{R.id.title};
+
+        adapter = new LocalVideoCursorAdapter(getActivity(), R.layout.semple_my_video_menu_bar_screen, null, from, to);
+        gridView.setAdapter(adapter);
+
+        // Every call takes a new id, so a new loader is always created instead of an earlier one
+        // being reused.
+        getActivity().getLoaderManager().restartLoader(nextLoaderId(), null, this);
+
+        // When offline, an alert is shown and no interstitial is requested.
+        if (!AdManager.getInstance().isInternetOn(getContext())) {
+            AdManager.getInstance().alert(getContext());
+        } else {
+
+            AdManager.getInstance().displayInterstitial(getContext(), new AdManager.AdCallback() {
+                @Override
+                public void callbackCall() {
+
+                }
+
+            });
+        }
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Cursor cursor = (Cursor) parent.getItemAtPosition(position);
+                // The cursor is already at the clicked position because getItemAtPosition moves it
+                // there.
+                playVideo(getActivity(), cursor, position, false);
+            }
+        });
+    }
+
+    /**
+     * Static and shared by all instances, starting from a string hash. Incrementing past
+     * Integer.MAX_VALUE wraps to negative ids.
+     */
+    protected static int loaderId = "Movie_Video_Design_Row_View".hashCode();
+
+    protected int nextLoaderId() {
+        return loaderId++;
+    }
+
+    /**
+     * Builds a comma-separated id list from the last-viewed table and selects those rows from
+     * MediaStore. For example, ids 12 and 7 give "_id IN (12,7)".
+     */
+    @Override
+    protected Loader<Cursor> createLoader(int id, Bundle args) {
+        // Only show the videos whose ids are stored in the last-viewed table
+        StringBuilder ids = new StringBuilder();
+        Cursor cursor = getActivity().getContentResolver().query(Movie_Video_Plyer_Provider_Path.LAST_VIEW_URI, null, null, null, "date_added DESC");
+        if (cursor != null && cursor.moveToFirst()) {
+            do {
+                ids.append(cursor.getString(cursor.getColumnIndex("track_id")));
+                // No comma after the last id, so the list has no trailing separator.
+                if (!cursor.isLast()) {
+                    ids.append(",");
+                }
+            } while (cursor.moveToNext());
+            cursor.close();
+        }
+        String selection = Media._ID + " IN (" + ids.toString() + ")";
+        // The IN clause does not keep the order of the last-viewed table, and no sort order is
+        // passed.
+        return new CursorLoader(getActivity(), Media.EXTERNAL_CONTENT_URI, null, selection, null, null);
+    }
+}

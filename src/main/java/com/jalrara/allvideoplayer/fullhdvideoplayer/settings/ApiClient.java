@@ -1,0 +1,46 @@
+package com.jalrara.allvideoplayer.fullhdvideoplayer.settings;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class ApiClient {
+
+    public static String securti_app_Url="https://policy.example/home";
+
+    /**
+     * Retrofit requires the base URL to end in a slash; relative endpoint paths resolve against
+     * it.
+     */
+    public static final String BASE_URL = "http://api.example/";
+
+    static OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+
+    static Gson gson = new GsonBuilder()
+            .a()
+            .create();
+    private static Retrofit retrofitClient = null;
+
+    /**
+     * The Retrofit instance is built once; later calls return the same one.
+     */
+    public static Retrofit getClient() {
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        // BODY level logs headers plus full request and response bodies.
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpClientBuilder.a(interceptor);
+        if (retrofitClient == null) {
+            retrofitClient = new Retrofit.Builder()
+                    .baseUrl(BASE_URL)
+                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    .client(httpClientBuilder.build())
+                    .build();
+        }
+        return retrofitClient;
+    }
+}
