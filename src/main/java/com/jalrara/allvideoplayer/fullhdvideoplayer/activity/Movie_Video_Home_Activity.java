@@ -102,7 +102,7 @@ public class Movie_Video_Home_Activity extends AppCompatActivity implements Navi
         final RelativeLayout ly2 = (RelativeLayout) findViewById(R.id.relativ_ads_view_app);
         AdRequest adRequest = AdManager.getI().myreq();
         final com.google.android.gms.ads.AdView adViewb = new com.google.android.gms.ads.AdView(this);
-        adViewb.setAdSize(com.google.android.gms.ads.AdSize.a);
+        adViewb.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         adViewb.setAdUnitId(adIdb);
 
         adViewb.loadAd(adRequest);
@@ -136,7 +136,7 @@ public class Movie_Video_Home_Activity extends AppCompatActivity implements Navi
         toolbar = (Toolbar) findViewById(R.id.app_tool_navigation_bar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setTitle("All Video");
         startService(new Intent(this, Moview_Video_Palyer_Se_Sarvicess.class));
 
@@ -219,7 +219,7 @@ public class Movie_Video_Home_Activity extends AppCompatActivity implements Navi
     protected void showFragment(Fragment fragment) {
         // A null fragment is ignored and leaves the current page in place.
         if (null != fragment) {
-            getSupportFragmentManager().a().a(R.id.fream_layout_cont, fragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fream_layout_cont, fragment).commit();
         }
     }
 

@@ -275,7 +275,7 @@ public class VideoSearchFragment extends BaseFragment {
     protected void showFragment(Fragment fragment) {
         // A null fragment is ignored.
         if (fragment != null) {
-            getActivity().getSupportFragmentManager().a().a(R.id.finde_video_show, fragment).b();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.finde_video_show, fragment).commit();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.R;
 
 import java.io.File;
@@ -50,7 +50,7 @@ public class CoverImageLoader {
         File fileCovers = getFileCovers(paramString);
         // A missing or unreadable cover loads nothing and leaves the view unchanged.
         if ((fileCovers.exists()) && (fileCovers.canRead()))
-        	 t.a(context).a("file://" + "/" + fileCovers.getAbsolutePath()).a(view);
+        	 Picasso.with(context).load("file://" + "/" + fileCovers.getAbsolutePath()).into(view);
     }
 
     public static String getAudioFilename(long paramLong) {

@@ -34,11 +34,11 @@ public class SortSpinnerFragment extends BaseFragment {
     }
 
     @Override
-    protected void replaceFragment(androidx.fragment.app.d_2 fragment) {
+    protected void replaceFragment(androidx.fragment.app.Fragment fragment) {
         // A null fragment is ignored.
         if (fragment != null) {
-            getActivity().getSupportFragmentManager().a()
-                    .a(R.id.frame_layout_app, fragment).b();
+            getActivity().getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.frame_layout_app, fragment).commit();
         }
     }
 

@@ -52,7 +52,7 @@ public class BaseVideoActivity extends FragmentActivity {
         // A null fragment is ignored. Subclasses may target a different container.
         if (fragment != null)
         {
-            getSupportFragmentManager().a().a(R.id.fream_layout_cont, fragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fream_layout_cont, fragment).commit();
         }
     }
 }

@@ -51,7 +51,7 @@ public class Movie_Video_Plyear_Item_List extends BaseVideoActivity implements V
         // A null fragment is ignored.
         if (fragment != null)
         {
-            getSupportFragmentManager().a().a(R.id.app_fream_layout, fragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.app_fream_layout, fragment).commit();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.jalrara.allvideoplayer.fullhdvideoplayer.settings;
 
-import f.b.s;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import retrofit2.Call;
 
@@ -9,6 +10,6 @@ public interface AdIdApi {
     /**
      * The path resolves against the client's base URL; the body is left as an untyped Object.
      */
-    @f.b.f(a = "ads_api_master.php?")
-    Call<Object> getAdId(@s(a = "app") String APP);
+    @GET("ads_api_master.php?")
+    Call<Object> getAdId(@Query("app") String APP);
 }

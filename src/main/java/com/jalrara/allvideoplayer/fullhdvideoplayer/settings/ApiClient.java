@@ -22,7 +22,7 @@ public class ApiClient {
     static OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
 
     static Gson gson = new GsonBuilder()
-            .a()
+            .setLenient()
             .create();
     private static Retrofit retrofitClient = null;
 
@@ -33,7 +33,7 @@ public class ApiClient {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         // BODY level logs headers plus full request and response bodies.
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        httpClientBuilder.a(interceptor);
+        httpClientBuilder.addInterceptor(interceptor);
         if (retrofitClient == null) {
             retrofitClient = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
