@@ -18,7 +18,7 @@ public class VideoListFragment extends BaseCursorListFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View lay = inflater.inflate(getLayoutId(), container, false);
+        View lay = inflater.inflate(getLayoutResId(), container, false);
         // The layout must contain a view with id grid that is an AbsListView.
         listView = (AbsListView) lay.findViewById(R.id.grid);
         initList();
@@ -43,7 +43,7 @@ public class VideoListFragment extends BaseCursorListFragment {
             @Override
             final public void onItemClick(AdapterView<?> l, View v, int position, long id) {
                 final Cursor cursor = (Cursor) l.getItemAtPosition(position);
-                openCursorItem( getActivity(), cursor, position, true);
+                playVideo( getActivity(), cursor, position, true);
             }
         });
     }

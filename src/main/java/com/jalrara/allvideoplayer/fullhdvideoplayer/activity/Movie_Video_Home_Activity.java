@@ -20,7 +20,6 @@ import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.services.core.log.DeviceLog;
 import com.unity3d.services.core.misc.Utilities;
-import com.jalrara.allvideoplayer.fullhdvideoplayer.NetworkUtils;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.R;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.settings.AdManager;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.settings.AppConstants;
@@ -32,7 +31,6 @@ import com.jalrara.allvideoplayer.fullhdvideoplayer.navigation.SortSpinnerFragme
 import com.jalrara.allvideoplayer.fullhdvideoplayer.other.FavoritePlaylistFragment;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.other.Movie_Video_Player_Seting_part;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.other.VideoGridFragment;
-import com.jalrara.allvideoplayer.fullhdvideoplayer.utils.GlobalPrefUtils;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.utils.Moview_Video_Palyer_Se_Sarvicess;
 
 public class Movie_Video_Home_Activity extends AppCompatActivity implements NavigationDrawerCallbacks {
@@ -149,7 +147,7 @@ public class Movie_Video_Home_Activity extends AppCompatActivity implements Navi
 
         // The Google banner is requested only when online, while the Facebook banner above is
         // always loaded.
-        if (NetworkUtils.isInternetOn(this))
+        if (AdManager.isInternetOn(this))
         {
             loadBannerAd();
         }
@@ -209,7 +207,7 @@ public class Movie_Video_Home_Activity extends AppCompatActivity implements Navi
         }
         // Runs for every selection, including the settings entry, storing lastOpenedPage under
         // PREF_LAST_OPSEN_PAGE.
-        GlobalPrefUtils.putGlobalPrefInt(Movie_Video_Home_Activity.this, AppConstants.PREF_LAST_OPSEN_PAGE,  lastOpenedPage);
+        PrefUtils.putGlobalPrefInt(Movie_Video_Home_Activity.this, AppConstants.PREF_LAST_OPSEN_PAGE,  lastOpenedPage);
         Log.i("onClick ", "menu");
         // For position 3 with an ad shown, position 5, and any position above 5, currentFragment
         // keeps its earlier value, and that same instance is passed again.

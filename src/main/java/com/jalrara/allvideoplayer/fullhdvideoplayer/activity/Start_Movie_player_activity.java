@@ -7,7 +7,7 @@ import android.os.Handler;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
-import com.jalrara.allvideoplayer.fullhdvideoplayer.AdManager;
+import com.jalrara.allvideoplayer.fullhdvideoplayer.settings.AdManager;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.R;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.settings.AdIdApi;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.settings.ApiClient;

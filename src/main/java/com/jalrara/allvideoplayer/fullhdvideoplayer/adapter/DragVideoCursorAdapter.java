@@ -12,10 +12,11 @@ import android.widget.TextView;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.R;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.model.CoverImageLoader;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.model.Plylist_Video_Set_Next_And_Previus;
+import com.mobeta.android.dslv.SimpleDragSortCursorAdapter;
 
 import java.util.LinkedList;
 
-public class DragVideoCursorAdapter extends DragSortCursorAdapter {
+public class DragVideoCursorAdapter extends SimpleDragSortCursorAdapter {
 
     /**
      * Row ids kept in display order, so they mirror the list as the user drags rows.

@@ -20,7 +20,7 @@ import com.jalrara.allvideoplayer.fullhdvideoplayer.model.Plylist_Video_Set_Next
 import com.jalrara.allvideoplayer.fullhdvideoplayer.navigation.Bottom_Navigation_Bar_Screen;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.other.BaseVideoActivity;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.utils.MediaItem;
-import com.jalrara.allvideoplayer.fullhdvideoplayer.utils.PrefUtils;
+import com.jalrara.allvideoplayer.fullhdvideoplayer.settings.PrefUtils;
 
 @SuppressWarnings("deprecation")
 public class LocalVideoCursorAdapter extends SimpleCursorAdapter implements View.OnClickListener {

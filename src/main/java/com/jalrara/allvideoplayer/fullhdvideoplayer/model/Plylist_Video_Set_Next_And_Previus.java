@@ -3,6 +3,7 @@ package com.jalrara.allvideoplayer.fullhdvideoplayer.model;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.preference.PreferenceManager;
 
 import androidx.multidex.MultiDex;
@@ -10,7 +11,7 @@ import androidx.multidex.MultiDex;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.settings.AppConstants;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.other.BaseVideoActivity;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.utils.MediaItem;
-import com.jalrara.allvideoplayer.fullhdvideoplayer.utils.PrefUtils;
+import com.jalrara.allvideoplayer.fullhdvideoplayer.settings.PrefUtils;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -39,6 +40,22 @@ public class Plylist_Video_Set_Next_And_Previus extends Application
 	public void onCreate() {
 		super.onCreate();
 		initPreferences();
+		loadFavoriteMap();
+	}
+
+	/**
+	 * Fills the favorite map from the stored favorites, so a favorite is still known after a
+	 * restart.
+	 */
+	private void loadFavoriteMap() {
+		Cursor cursor = getContentResolver().query(Movie_Video_Plyer_Provider_Path.FAVORITE_URI,
+				new String[] { "track_id", "type" }, null, null, null);
+		if (cursor != null) {
+			while (cursor.moveToNext()) {
+				addToFavoriteMap(cursor.getString(0), cursor.getString(1));
+			}
+			cursor.close();
+		}
 	}
 	 
 	@Override

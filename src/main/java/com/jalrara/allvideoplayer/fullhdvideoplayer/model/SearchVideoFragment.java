@@ -15,7 +15,7 @@ import android.widget.AdapterView;
 
 import com.jalrara.allvideoplayer.fullhdvideoplayer.R;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.VideoListFragment;
-import com.jalrara.allvideoplayer.fullhdvideoplayer.adapter.VideoCursorAdapter;
+import com.jalrara.allvideoplayer.fullhdvideoplayer.adapter.LocalVideoCursorAdapter;
 
 /* Shows the videos whose title matches the search query */
 public class SearchVideoFragment extends VideoListFragment 
@@ -54,7 +54,7 @@ public class SearchVideoFragment extends VideoListFragment
 	protected void initList() {
 		 final String[] from = new String[] { MediaStore.Video.Media.TITLE };
 	     final int[] to = new int[] { R.id.title };
-	     this.cursorAdapter = new VideoCursorAdapter(getActivity(),R.layout.semple_my_video_menu_bar_screen, null, from, to);
+	     this.cursorAdapter = new LocalVideoCursorAdapter(getActivity(),R.layout.semple_my_video_menu_bar_screen, null, from, to);
 	      listView.setAdapter(this.cursorAdapter);
 	      // restartLoader rather than initLoader, so a new query always reloads instead of reusing
 	      // the previous cursor.

@@ -27,7 +27,7 @@ import com.jalrara.allvideoplayer.fullhdvideoplayer.navigation_class.Like_Movie_
 import com.jalrara.allvideoplayer.fullhdvideoplayer.other.Movie_Video_Plyear_Item_List;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.other.MediaPlaylistManager;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.utils.MediaItem;
-import com.jalrara.allvideoplayer.fullhdvideoplayer.utils.PrefUtils;
+import com.jalrara.allvideoplayer.fullhdvideoplayer.settings.PrefUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

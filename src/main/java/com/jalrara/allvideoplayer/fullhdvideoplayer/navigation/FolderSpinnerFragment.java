@@ -20,7 +20,6 @@ import com.jalrara.allvideoplayer.fullhdvideoplayer.VideoAlbums;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.adapter.PlaylistSpinnerAdapter;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.model.BucketVideoFragment;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.settings.PrefUtils;
-import com.jalrara.allvideoplayer.fullhdvideoplayer.utils.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -117,7 +116,7 @@ public class FolderSpinnerFragment extends BaseFragment {
                 String value = (String) parent.getItemAtPosition(pos);
                 BucketVideoFragment bucketVideoFragment = BucketVideoFragment.newInstance(value);
                 showFragment(bucketVideoFragment);
-                PreferenceHelper.putPrefInt(getActivity(), "SPINNER_POSITION_CATEGORIES", pos);
+                PrefUtils.putPrefInt(getActivity(), "SPINNER_POSITION_CATEGORIES", pos);
             }
 
             @Override
@@ -128,7 +127,7 @@ public class FolderSpinnerFragment extends BaseFragment {
 
         // The value is stored as an index, not a name. An index past the end falls back to 0: for
         // example, a saved 5 when only "All" and three folders exist (count 4).
-        int spinner_pos = PreferenceHelper.getPrefInt(getActivity(), "SPINNER_POSITION_CATEGORIES", 0);
+        int spinner_pos = PrefUtils.getPrefInt(getActivity(), "SPINNER_POSITION_CATEGORIES", 0);
         if (spinner_pos < adapter.getCount())
             spinner.setSelection(spinner_pos);
         else

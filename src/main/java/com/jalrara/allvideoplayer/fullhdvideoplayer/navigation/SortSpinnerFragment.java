@@ -11,7 +11,7 @@ import android.widget.Spinner;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.BaseFragment;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.R;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.adapter.PlaylistSpinnerAdapter;
-import com.jalrara.allvideoplayer.fullhdvideoplayer.utils.PreferenceHelper;
+import com.jalrara.allvideoplayer.fullhdvideoplayer.settings.PrefUtils;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.utils.VideoSortFragment;
 
 /**
@@ -60,7 +60,7 @@ public class SortSpinnerFragment extends BaseFragment {
                 VideoSortFragment sortFragment = VideoSortFragment.newInstance(pos);
                 showFragment(sortFragment);
 
-                PreferenceHelper.putPrefInt(getActivity(), "SPINNER_POSITION_SORT", pos);
+                PrefUtils.putPrefInt(getActivity(), "SPINNER_POSITION_SORT", pos);
             }
 
             @Override
@@ -71,7 +71,7 @@ public class SortSpinnerFragment extends BaseFragment {
 
         // A saved index beyond the array size, such as after entries are removed, falls back to
         // the first entry.
-        int spinner_pos = PreferenceHelper.getPrefInt(getActivity(), "SPINNER_POSITION_SORT", 0);
+        int spinner_pos = PrefUtils.getPrefInt(getActivity(), "SPINNER_POSITION_SORT", 0);
         if (spinner_pos < adapter.getCount())
             spinner.setSelection(spinner_pos);
         else

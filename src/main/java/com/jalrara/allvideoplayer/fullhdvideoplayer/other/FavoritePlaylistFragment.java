@@ -31,7 +31,7 @@ import com.jalrara.allvideoplayer.fullhdvideoplayer.adapter.DragVideoCursorAdapt
 import com.jalrara.allvideoplayer.fullhdvideoplayer.adapter.PlaylistCursorAdapter;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.adapter.PlaylistSpinnerAdapter;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.model.Movie_Video_Plyer_Provider_Path;
-import com.jalrara.allvideoplayer.fullhdvideoplayer.utils.PrefUtils;
+import com.jalrara.allvideoplayer.fullhdvideoplayer.settings.PrefUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -105,32 +105,6 @@ public class FavoritePlaylistFragment extends BaseFragment {
 		return view;
 	}
 
-	/**
-	 * Picks the grid layout from BaseVideoActivity.video_nscreen: 0 to 3 give one to four columns,
-	 * and any other value falls back to one column.
-	 */
-	private int getLayoutResId() {
-		final int layoutResId;
-		switch (BaseVideoActivity.video_nscreen) {
-		case 0:
-			layoutResId = com.jalrara.allvideoplayer.fullhdvideoplayer.R.layout.one_colum_my_video_griddview;
-			break;
-		case 1:
-			layoutResId = com.jalrara.allvideoplayer.fullhdvideoplayer.R.layout.two_colum_my_video_griddview;
-			break;
-		case 2:
-			layoutResId = com.jalrara.allvideoplayer.fullhdvideoplayer.R.layout.three_colum_my_video_griddview;
-			break;
-		case 3:
-			layoutResId = com.jalrara.allvideoplayer.fullhdvideoplayer.R.layout.four_colum_my_video_griddview;
-			break;
-		default:
-			layoutResId = com.jalrara.allvideoplayer.fullhdvideoplayer.R.layout.one_colum_my_video_griddview;
-			break;
-		}
-		return layoutResId;
-	}
-
 	protected void setupViews(View view) {
 		playlistSpinner = (Spinner) view.findViewById(com.jalrara.allvideoplayer.fullhdvideoplayer.R.id.play_list_spinner_view);
 
@@ -167,7 +141,7 @@ public class FavoritePlaylistFragment extends BaseFragment {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Cursor cursor = (Cursor) parent.getItemAtPosition(position);
-				startPlayback(getActivity(), cursor, position, true);
+				playVideo(getActivity(), cursor, position, true);
 			}
 		});
 

@@ -11,21 +11,20 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 
-import com.jalrara.allvideoplayer.fullhdvideoplayer.AdManager;
-import com.jalrara.allvideoplayer.fullhdvideoplayer.BaseListFragment;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.R;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.adapter.LocalVideoCursorAdapter;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.model.Movie_Video_Plyer_Provider_Path;
+import com.jalrara.allvideoplayer.fullhdvideoplayer.settings.AdManager;
 
 /**
  * Grid of the videos listed in the last-viewed table, newest first in that table.
  */
-public class VideoGridFragment extends BaseListFragment {
+public class VideoGridFragment extends BaseCursorListFragment {
     protected AbsListView gridView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayoutId(), container, false);
+        View view = inflater.inflate(getLayoutResId(), container, false);
 
         gridView = (AbsListView) view.findViewById(R.id.grid);
         setupGridView();
@@ -37,8 +36,8 @@ public class VideoGridFragment extends BaseListFragment {
         String[] from = new String[]{Media.TITLE};
         int[] to = new int[]{R.id.title};
 
-        adapter = new LocalVideoCursorAdapter(getActivity(), R.layout.semple_my_video_menu_bar_screen, null, from, to);
-        gridView.setAdapter(adapter);
+        cursorAdapter = new LocalVideoCursorAdapter(getActivity(), R.layout.semple_my_video_menu_bar_screen, null, from, to);
+        gridView.setAdapter(cursorAdapter);
 
         // Every call takes a new id, so a new loader is always created instead of an earlier one
         // being reused.
@@ -83,7 +82,7 @@ public class VideoGridFragment extends BaseListFragment {
      * MediaStore. For example, ids 12 and 7 give "_id IN (12,7)".
      */
     @Override
-    protected Loader<Cursor> createLoader(int id, Bundle args) {
+    protected Loader<Cursor> createCursorLoader(int id, Bundle args) {
         // Only show the videos whose ids are stored in the last-viewed table
         StringBuilder ids = new StringBuilder();
         Cursor cursor = getActivity().getContentResolver().query(Movie_Video_Plyer_Provider_Path.LAST_VIEW_URI, null, null, null, "date_added DESC");

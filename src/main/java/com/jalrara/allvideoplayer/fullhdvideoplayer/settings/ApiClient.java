@@ -15,7 +15,7 @@ public class ApiClient {
 
     /**
      * Retrofit requires the base URL to end in a slash; relative endpoint paths resolve against
-     * it.
+     * it. The system property "adsettings.base_url" overrides it (read by getClient()).
      */
     public static final String BASE_URL = "http://api.example/";
 
@@ -27,16 +27,18 @@ public class ApiClient {
     private static Retrofit retrofitClient = null;
 
     /**
-     * The Retrofit instance is built once; later calls return the same one.
+     * The Retrofit instance is built once; later calls return the same one unless the base URL
+     * setting changed.
      */
     public static Retrofit getClient() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         // BODY level logs headers plus full request and response bodies.
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         httpClientBuilder.addInterceptor(interceptor);
-        if (retrofitClient == null) {
+        String baseUrl = System.getProperty("adsettings.base_url", BASE_URL);
+        if (retrofitClient == null || !retrofitClient.baseUrl().toString().equals(baseUrl)) {
             retrofitClient = new Retrofit.Builder()
-                    .baseUrl(BASE_URL)
+                    .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .client(httpClientBuilder.build())
                     .build();

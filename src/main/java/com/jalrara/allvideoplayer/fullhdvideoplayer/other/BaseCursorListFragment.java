@@ -13,7 +13,7 @@ import com.jalrara.allvideoplayer.fullhdvideoplayer.BaseFragment;
  * Base for fragments that fill a list from a LoaderManager cursor. Subclasses build the loader in
  * createCursorLoader and assign cursorAdapter.
  */
-public abstract class CursorListFragment extends BaseFragment implements
+public abstract class BaseCursorListFragment extends BaseFragment implements
 		LoaderManager.LoaderCallbacks<Cursor> {
 	/**
 	 * Static, so every subclass shares one loader id unless it changes this value.

@@ -1,0 +1,128 @@
+package com.jalrara.allvideoplayer.fullhdvideoplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.Adapter;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalrara.allvideoplayer.fullhdvideoplayer.activity.Movie_Video_Home_Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.AdSettingsServer;
+
+/**
+ * The start command (README): runs the app from the manifest's launcher activity with the stand-ins and
+ * follows the screens as a user would, printing each screen and what it shows; fails unless it reaches home.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        AdSettingsServer server = new AdSettingsServer();
+        server.start();
+        System.setProperty("adsettings.base_url", server.getBaseUrl());
+        try {
+            System.out.println("Ad-settings stand-in at " + server.getBaseUrl());
+            System.out.println("MediaStore stand-in holds " + TestVideos.install().size() + " sample videos");
+            Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            Activity splash = open(launch);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
+            waitFor(splash::isFinishing);
+            Activity first = open(shadowOf(splash).getNextStartedActivity());
+            View start = first.findViewById(R.id.start_button);
+            System.out.println("  click \"" + ((TextView) start).getText() + "\"");
+            start.performClick();
+            Activity home = open(shadowOf(first).getNextStartedActivity());
+            assertTrue(home instanceof Movie_Video_Home_Activity);
+
+            System.out.println("  toolbar: " + ((Toolbar) home.findViewById(R.id.app_tool_navigation_bar)).getTitle());
+            RecyclerView drawer = home.findViewById(R.id.drawerList);
+            List<String> entries = new ArrayList<>();
+            for (int i = 0; i < drawer.getAdapter().getItemCount(); i++) {
+                entries.add(texts(drawer.findViewHolderForAdapterPosition(i).itemView));
+            }
+            System.out.println("  drawer: " + String.join(" | ", entries));
+            System.out.println("  sort: " + ((Spinner) home.findViewById(R.id.app_spener_view)).getSelectedItem());
+            waitFor(() -> home.findViewById(R.id.grid) != null
+                    && ((AbsListView) home.findViewById(R.id.grid)).getAdapter() != null
+                    && ((AbsListView) home.findViewById(R.id.grid)).getAdapter().getCount() > 0);
+            AbsListView grid = home.findViewById(R.id.grid);
+            Adapter rows = grid.getAdapter();
+            System.out.println("  videos:");
+            for (int i = 0; i < rows.getCount(); i++) {
+                System.out.println("    " + texts(rows.getView(i, null, grid)));
+            }
+            assertEquals(6, rows.getCount());
+        } finally {
+            System.clearProperty("adsettings.base_url");
+            server.stop();
+        }
+    }
+
+    /** Starts the activity the intent names and prints the screen with the texts it shows. */
+    private static Activity open(Intent intent) throws Exception {
+        Activity activity = (Activity) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("Screen: " + activity.getClass().getSimpleName());
+        if (!(activity instanceof Movie_Video_Home_Activity)) {
+            System.out.println("  shows: " + texts(activity.findViewById(android.R.id.content)));
+        }
+        return activity;
+    }
+
+    /** The non-empty texts of the shown TextViews under the view, joined. */
+    private static String texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return String.join("  ", out);
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Background threads (HTTP answer, loaders) post to the main looper: idle it until done, at most 10 s. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

@@ -1,0 +1,261 @@
+package com.jalrara.allvideoplayer.fullhdvideoplayer.activity;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.speech.RecognizerIntent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
+import android.widget.Adapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalrara.allvideoplayer.fullhdvideoplayer.R;
+import com.jalrara.allvideoplayer.fullhdvideoplayer.TestVideos;
+import com.jalrara.allvideoplayer.fullhdvideoplayer.model.Movie_Video_Plyer_Provider_Path;
+import com.jalrara.allvideoplayer.fullhdvideoplayer.navigation.FolderSpinnerFragment;
+import com.jalrara.allvideoplayer.fullhdvideoplayer.navigation.Navigation_Image_Icon;
+import com.jalrara.allvideoplayer.fullhdvideoplayer.navigation.SortSpinnerFragment;
+import com.jalrara.allvideoplayer.fullhdvideoplayer.other.BaseVideoActivity;
+import com.jalrara.allvideoplayer.fullhdvideoplayer.other.FavoritePlaylistFragment;
+import com.jalrara.allvideoplayer.fullhdvideoplayer.other.Movie_Video_Player_Seting_part;
+import com.jalrara.allvideoplayer.fullhdvideoplayer.other.VideoGridFragment;
+import com.jalrara.allvideoplayer.fullhdvideoplayer.settings.PrefUtils;
+import com.jalrara.allvideoplayer.fullhdvideoplayer.utils.MediaItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The home screen and the pages its drawer opens: All Video, Folder, Search, and playing from a list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class Movie_Video_Home_ActivityTest {
+    private static final List<String> BY_TITLE = asList("Beach Sunset", "Birthday Party", "City Timelapse",
+            "Cooking Pasta", "Dog Playing", "Mountain Trip");
+    private List<File> files;
+    private Movie_Video_Home_Activity home;
+
+    @Before
+    public void setUp() {
+        files = TestVideos.install();
+        BaseVideoActivity.isBUiltInVideoViewer = true;
+    }
+
+    private void openHome() {
+        home = Robolectric.buildActivity(Movie_Video_Home_Activity.class).setup().get();
+        idle();
+    }
+
+    private Navigation_Image_Icon drawer() {
+        return (Navigation_Image_Icon) home.getFragmentManager().findFragmentById(R.id.app_fegment_navigation);
+    }
+
+    private void tapRow(int position) {
+        RecyclerView rows = (RecyclerView) drawer().getView().findViewById(R.id.drawerList);
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    private Fragment page() {
+        return home.getSupportFragmentManager().findFragmentById(R.id.fream_layout_cont);
+    }
+
+    private <T extends View> T find(Fragment fragment, int id) {
+        return fragment.getView().findViewById(id);
+    }
+
+    /** The titles the list in the container shows, in order. */
+    private List<String> titles(int containerId) {
+        List<String> titles = new ArrayList<>();
+        Fragment list = home.getSupportFragmentManager().findFragmentById(containerId);
+        if (list == null || list.getView() == null) return titles;
+        Adapter adapter = ((AbsListView) find(list, R.id.grid)).getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            Cursor c = (Cursor) adapter.getItem(i);
+            titles.add(c.getString(c.getColumnIndex(MediaStore.Video.Media.TITLE)));
+        }
+        return titles;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Loaders and filters work on other threads: idle the main looper until the condition holds. */
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void opensOnAllVideoEachDrawerChoiceShowsItsPageAndBackClosesTheDrawerFirst() {
+        openHome();
+        assertEquals("All Video", String.valueOf(((Toolbar) home.findViewById(R.id.app_tool_navigation_bar)).getTitle()));
+        assertTrue(page() instanceof SortSpinnerFragment);
+
+        Object[][] pages = {{1, "Folder", FolderSpinnerFragment.class}, {2, "Last Watched", VideoGridFragment.class},
+                {3, "Favorite", FavoritePlaylistFragment.class}, {4, "Search", VideoSearchFragment.class},
+                {0, "All Video", SortSpinnerFragment.class}};
+        for (Object[] p : pages) {
+            tapRow((Integer) p[0]);
+            assertEquals(p[1], String.valueOf(((Toolbar) home.findViewById(R.id.app_tool_navigation_bar)).getTitle()));
+            assertEquals(p[2], page().getClass());
+        }
+        tapRow(5);
+        assertEquals(Movie_Video_Player_Seting_part.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        ((DrawerLayout) home.findViewById(R.id.navigation__app)).openDrawer(drawer().getView(), false);
+        home.onBackPressed();
+        assertFalse(drawer().isDrawerOpen());
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void allVideoListsTheChosenSortAndRestoresTheChoice() {
+        openHome();
+        Spinner spinner = find(page(), R.id.app_spener_view);
+        assertEquals(8, spinner.getCount());
+        waitFor(() -> titles(R.id.frame_layout_app).equals(BY_TITLE));
+
+        spinner.setSelection(4); // shortest first
+        List<String> byDuration = asList("Dog Playing", "City Timelapse", "Beach Sunset", "Birthday Party",
+                "Cooking Pasta", "Mountain Trip");
+        waitFor(() -> titles(R.id.frame_layout_app).equals(byDuration));
+
+        openHome();
+        assertEquals(4, ((Spinner) find(page(), R.id.app_spener_view)).getSelectedItemPosition());
+        waitFor(() -> titles(R.id.frame_layout_app).equals(byDuration));
+    }
+
+    @Test
+    public void folderSpinnerHoldsAllAndEachFolderOnceAndAFolderShowsOnlyItsVideos() {
+        openHome();
+        tapRow(1);
+        Spinner spinner = find(page(), R.id.app_spener_view);
+        waitFor(() -> spinner.getCount() > 0);
+        List<Object> entries = new ArrayList<>();
+        for (int i = 0; i < spinner.getCount(); i++) entries.add(spinner.getItemAtPosition(i));
+        assertEquals("All", entries.get(0));
+        assertEquals(4, entries.size());
+        assertEquals(new HashSet<>(asList("All", "Camera", "Movies", "WhatsApp Video")), new HashSet<>(entries));
+        waitFor(() -> titles(R.id.frame_layout_app).size() == 6);
+
+        int movies = entries.indexOf("Movies");
+        spinner.setSelection(movies);
+        waitFor(() -> new HashSet<>(titles(R.id.frame_layout_app)).equals(new HashSet<>(asList("Mountain Trip", "Cooking Pasta"))));
+        assertEquals(movies, PrefUtils.getPrefInt(home, "SPINNER_POSITION_CATEGORIES", -1));
+    }
+
+    @Test
+    public void searchOffersSuggestionsAndShowsMatchingVideosFromButtonDoneSuggestionAndVoice() {
+        openHome();
+        tapRow(4);
+        Fragment search = page();
+        AutoCompleteTextView input = find(search, R.id.outo_text_reserch_video);
+        input.requestFocus();
+        input.setText("ing");
+        waitFor(() -> input.getAdapter().getCount() == 2);
+        List<String> suggestions = new ArrayList<>();
+        for (int i = 0; i < 2; i++) suggestions.add(input.getAdapter().getItem(i) == null ? null
+                : ((Cursor) input.getAdapter().getItem(i)).getString(1));
+        assertEquals(new HashSet<>(asList("Cooking Pasta", "Dog Playing")), new HashSet<>(suggestions));
+
+        find(search, R.id.research_video_img).performClick();
+        waitFor(() -> new HashSet<>(titles(R.id.finde_video_show)).equals(new HashSet<>(suggestions)));
+
+        input.setText("Dog");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> titles(R.id.finde_video_show).equals(asList("Dog Playing")));
+
+        input.setText("Beach");
+        waitFor(() -> input.getAdapter().getCount() == 1);
+        input.showDropDown();
+        input.setListSelection(0);
+        input.performCompletion();
+        assertEquals("Beach Sunset", input.getText().toString());
+        waitFor(() -> titles(R.id.finde_video_show).equals(asList("Beach Sunset")));
+
+        find(search, R.id.img_btn_voice).performClick();
+        Intent voice = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, voice.getAction());
+        shadowOf(home).receiveResult(voice, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(asList("party", "mountain"))));
+        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        ListView phrases = (ListView) shadowOf(chooser).getView();
+        phrases.performItemClick(null, 1, 1);
+        assertFalse(chooser.isShowing());
+        waitFor(() -> titles(R.id.finde_video_show).equals(asList("Mountain Trip")));
+
+        find(search, R.id.img_btn_voice).performClick();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>()));
+        assertEquals(home.getString(R.string.nothing_found), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tappingAVideoRecordsItAndOpensTheListInThePlayerOrAnotherAppWhenTheViewerIsOff() {
+        openHome();
+        waitFor(() -> titles(R.id.frame_layout_app).equals(BY_TITLE));
+        AbsListView list = find(home.getSupportFragmentManager().findFragmentById(R.id.frame_layout_app), R.id.grid);
+
+        list.performItemClick(null, 2, list.getItemIdAtPosition(2));
+        Intent player = shadowOf(home).getNextStartedActivity();
+        assertEquals(Movie_Video_Player_Activity.class.getName(), player.getComponent().getClassName());
+        ArrayList<MediaItem> videos = player.getParcelableArrayListExtra(Movie_Video_Player_Activity.EXTRA_VIDEOS);
+        assertEquals(6, videos.size());
+        assertEquals(2, player.getIntExtra(Movie_Video_Player_Activity.EXTRA_POSITION, -1));
+        assertEquals("City Timelapse", videos.get(2).getName());
+
+        BaseVideoActivity.isBUiltInVideoViewer = false;
+        list.performItemClick(null, 0, list.getItemIdAtPosition(0));
+        Intent view = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("video/*", view.getType());
+        assertEquals(Uri.fromFile(files.get(0)), view.getData());
+
+        List<String> watched = new ArrayList<>();
+        Cursor c = home.getContentResolver().query(Movie_Video_Plyer_Provider_Path.LAST_VIEW_URI, null, null, null, "_id");
+        while (c.moveToNext()) watched.add(c.getString(c.getColumnIndex("track_id")));
+        c.close();
+        assertEquals(asList(String.valueOf(list.getItemIdAtPosition(2)), String.valueOf(list.getItemIdAtPosition(0))), watched);
+    }
+}
