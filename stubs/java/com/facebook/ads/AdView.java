@@ -9,6 +9,12 @@ public class AdView extends View {
         super(context);
     }
 
+    /** An unloaded banner takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
+
     /** No ad service here: nothing loads. */
     public void loadAd() {
     }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Adapter;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -33,8 +32,8 @@ import java.util.function.BooleanSupplier;
 import stubs.AdSettingsServer;
 
 /**
- * The start command (README): runs the app from the manifest's launcher activity with the stand-ins and
- * follows the screens as a user would, printing each screen and what it shows; fails unless it reaches home.
+ * The start command (README): the app from the manifest's launcher activity with the stand-ins, followed
+ * screen by screen as a user would, printing what each shows; fails unless it reaches the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -53,23 +52,20 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
             waitFor(splash::isFinishing);
             Activity first = open(shadowOf(splash).getNextStartedActivity());
-            View start = first.findViewById(R.id.start_button);
-            System.out.println("  click \"" + ((TextView) start).getText() + "\"");
+            TextView start = first.findViewById(R.id.start_button);
+            System.out.println("  click \"" + start.getText() + "\"");
             start.performClick();
             Activity home = open(shadowOf(first).getNextStartedActivity());
             assertTrue(home instanceof Movie_Video_Home_Activity);
 
             System.out.println("  toolbar: " + ((Toolbar) home.findViewById(R.id.app_tool_navigation_bar)).getTitle());
-            RecyclerView drawer = home.findViewById(R.id.drawerList);
+            RecyclerView drawer = home.findViewById(R.id.app_fegment_navigation); // the <fragment> id on its list
             List<String> entries = new ArrayList<>();
             for (int i = 0; i < drawer.getAdapter().getItemCount(); i++) {
                 entries.add(texts(drawer.findViewHolderForAdapterPosition(i).itemView));
             }
             System.out.println("  drawer: " + String.join(" | ", entries));
-            System.out.println("  sort: " + ((Spinner) home.findViewById(R.id.app_spener_view)).getSelectedItem());
-            waitFor(() -> home.findViewById(R.id.grid) != null
-                    && ((AbsListView) home.findViewById(R.id.grid)).getAdapter() != null
-                    && ((AbsListView) home.findViewById(R.id.grid)).getAdapter().getCount() > 0);
+            waitFor(() -> home.findViewById(R.id.grid) != null && ((AbsListView) home.findViewById(R.id.grid)).getCount() > 0);
             AbsListView grid = home.findViewById(R.id.grid);
             Adapter rows = grid.getAdapter();
             System.out.println("  videos:");
@@ -83,9 +79,9 @@ public class AppStart {
         }
     }
 
-    /** Starts the activity the intent names and prints the screen with the texts it shows. */
+    /** Starts the activity the intent names and prints the screen (and, but for home, its texts). */
     private static Activity open(Intent intent) throws Exception {
-        Activity activity = (Activity) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("Screen: " + activity.getClass().getSimpleName());
@@ -95,31 +91,21 @@ public class AppStart {
         return activity;
     }
 
-    /** The non-empty texts of the shown TextViews under the view, joined. */
+    /** The non-empty texts of the shown TextViews under the view. */
     private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
         List<String> out = new ArrayList<>();
-        collect(view, out);
+        if (view instanceof TextView && ((TextView) view).length() > 0) out.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String inner = texts(((ViewGroup) view).getChildAt(i));
+            if (!inner.isEmpty()) out.add(inner);
+        }
         return String.join("  ", out);
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 
     /** Background threads (HTTP answer, loaders) post to the main looper: idle it until done, at most 10 s. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -135,7 +135,8 @@ public class Movie_Video_Home_Activity extends AppCompatActivity implements Navi
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.setTitle("All Video");
+        // Through the action bar, so the activity label does not replace it once created.
+        getSupportActionBar().setTitle("All Video");
         startService(new Intent(this, Moview_Video_Palyer_Se_Sarvicess.class));
 
         String nativeAdsIdd = PrefUtils.getString(Movie_Video_Home_Activity.this, "FBADSBANNER","");

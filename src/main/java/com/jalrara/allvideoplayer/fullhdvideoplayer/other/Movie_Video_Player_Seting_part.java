@@ -69,6 +69,8 @@ public class Movie_Video_Player_Seting_part extends PreferenceActivity {
         // Settings read only in BaseVideoActivity.onCreate need a restart to reach screens that
         // already exist.
         if (settingsChanged) {
+            // The restart keeps the process, so the static flag is cleared for the next visit.
+            settingsChanged = false;
             AppUtils.restartApplication(this);
         }
     }

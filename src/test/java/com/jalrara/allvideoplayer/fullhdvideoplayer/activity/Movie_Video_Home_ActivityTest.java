@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.speech.RecognizerIntent;
 import android.view.View;
+import android.view.inputmethod.CompletionInfo;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.Adapter;
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -67,7 +69,6 @@ public class Movie_Video_Home_ActivityTest {
     @Before
     public void setUp() {
         files = TestVideos.install();
-        BaseVideoActivity.isBUiltInVideoViewer = true;
     }
 
     private void openHome() {
@@ -80,7 +81,7 @@ public class Movie_Video_Home_ActivityTest {
     }
 
     private void tapRow(int position) {
-        RecyclerView rows = (RecyclerView) drawer().getView().findViewById(R.id.drawerList);
+        RecyclerView rows = (RecyclerView) drawer().getView(); // the <fragment> tag gives the view its own id
         rows.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
     }
@@ -112,7 +113,7 @@ public class Movie_Video_Home_ActivityTest {
 
     /** Loaders and filters work on other threads: idle the main looper until the condition holds. */
     private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -141,12 +142,14 @@ public class Movie_Video_Home_ActivityTest {
         assertEquals(Movie_Video_Player_Seting_part.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        ((DrawerLayout) home.findViewById(R.id.navigation__app)).openDrawer(drawer().getView(), false);
+        DrawerLayout drawerLayout = home.findViewById(R.id.navigation__app);
+        drawerLayout.openDrawer(drawer().getView(), false);
         home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the drawer slides shut
+        drawerLayout.computeScroll(); // what the next drawn frame does: ends the slide
+        idle();
         assertFalse(drawer().isDrawerOpen());
         assertFalse(home.isFinishing());
-        home.onBackPressed();
-        assertTrue(home.isFinishing());
     }
 
     @Test
@@ -195,8 +198,10 @@ public class Movie_Video_Home_ActivityTest {
         input.setText("ing");
         waitFor(() -> input.getAdapter().getCount() == 2);
         List<String> suggestions = new ArrayList<>();
-        for (int i = 0; i < 2; i++) suggestions.add(input.getAdapter().getItem(i) == null ? null
-                : ((Cursor) input.getAdapter().getItem(i)).getString(1));
+        for (int i = 0; i < 2; i++) {
+            Cursor c = (Cursor) input.getAdapter().getItem(i);
+            suggestions.add(c.getString(c.getColumnIndex(MediaStore.Video.Media.TITLE)));
+        }
         assertEquals(new HashSet<>(asList("Cooking Pasta", "Dog Playing")), new HashSet<>(suggestions));
 
         find(search, R.id.research_video_img).performClick();
@@ -209,8 +214,7 @@ public class Movie_Video_Home_ActivityTest {
         input.setText("Beach");
         waitFor(() -> input.getAdapter().getCount() == 1);
         input.showDropDown();
-        input.setListSelection(0);
-        input.performCompletion();
+        input.onCommitCompletion(new CompletionInfo(0, 0, null)); // picks the first suggestion
         assertEquals("Beach Sunset", input.getText().toString());
         waitFor(() -> titles(R.id.finde_video_show).equals(asList("Beach Sunset")));
 

@@ -79,6 +79,7 @@ public class PlayerMenuTest {
 
     private static void ok() {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private int count(Uri uri, String where, String... args) {

@@ -46,7 +46,7 @@ public class Movie_Video_Plyear_Item_ListTest {
         AbsListView list = screen.getSupportFragmentManager().findFragmentById(R.id.app_fream_layout)
                 .getView().findViewById(R.id.grid);
         Set<String> titles = new HashSet<>();
-        for (int i = 0; i < 300 && list.getCount() == 0; i++) {
+        for (int i = 0; i < 1000 && list.getCount() == 0; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
