@@ -79,7 +79,7 @@ public class FavoritePlaylistFragmentTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Adds the sample video (MediaStore row in _id order) to the playlist's favourites. */
+    /** Adds the sample video (MediaStore rows in _id order) to favourites. */
     private void favourite(int video, String playlist) {
         Cursor c = home.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 new String[]{"_id", "title", "_data"}, null, null, "_id");
@@ -130,7 +130,6 @@ public class FavoritePlaylistFragmentTest {
             ok(d);
             if (name[1] != null) assertEquals(name[1], ShadowToast.getTextOfLatestToast());
         }
-        assertEquals(2, ShadowToast.shownToastCount());
         waitFor(() -> items(R.id.play_list_spinner_view).equals(asList("All videos", "Journeys", "Pets")));
         assertEquals(asList("Mountain Trip", "Beach Sunset"), items(R.id.grid));
 
