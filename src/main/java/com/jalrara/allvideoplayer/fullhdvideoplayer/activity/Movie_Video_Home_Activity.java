@@ -28,6 +28,7 @@ import com.jalrara.allvideoplayer.fullhdvideoplayer.settings.PrefUtils;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.navigation.FolderSpinnerFragment;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.navigation.Navigation_Image_Icon;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.navigation.SortSpinnerFragment;
+import com.jalrara.allvideoplayer.fullhdvideoplayer.other.BaseVideoActivity;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.other.FavoritePlaylistFragment;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.other.Movie_Video_Player_Seting_part;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.other.VideoGridFragment;
@@ -162,7 +163,7 @@ public class Movie_Video_Home_Activity extends AppCompatActivity implements Navi
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // Read only here, so setting the static flag later does not affect an activity that is
         // already created.
-        if (sleep_video_app_mode) {
+        if (BaseVideoActivity.isSleepMode) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         ActionBar actionBar = getActionBar();

@@ -31,6 +31,7 @@ public class LocalVideoCursorAdapter extends SimpleCursorAdapter implements View
 
 
     private boolean compactLayout;
+    public boolean fromLastView;
 
     public LocalVideoCursorAdapter(FragmentActivity activity, int layoutResId, Cursor c, String[] from, int[] to) {
         super(activity, layoutResId, c, from, to, 0);
@@ -116,7 +117,8 @@ public class LocalVideoCursorAdapter extends SimpleCursorAdapter implements View
 
             activity.startActivity(new Intent(activity, Bottom_Navigation_Bar_Screen.class)
                     .putExtra("EXTRA_TRACK", (Parcelable) item)
-                    .putExtra("EXTRA_IS_FAVORITE", false));
+                    .putExtra("EXTRA_IS_FAVORITE", false)
+                    .putExtra("EXTRA_FROM_LAST_VIEW", fromLastView));
         }
     }
 }

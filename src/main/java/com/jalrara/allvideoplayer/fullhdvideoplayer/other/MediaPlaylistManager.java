@@ -346,9 +346,7 @@ public class MediaPlaylistManager {
         String WHERE = "playlist_name = ? ";
         String[] args = {playlistName};
 
-        int count = cr.delete(Movie_Video_Plyer_Provider_Path.PLAYLIST_URI, WHERE, args);
-        if (count > 0) result = true;
-
+        int count = 0;
         // Items keep their rows. Only their playlist_name is blanked, so they are detached rather
         // than deleted.
         Cursor cursor =  cr.query(Movie_Video_Plyer_Provider_Path.PLAYLIST_URI, null, "playlist_name = ? ", args, null);
@@ -365,6 +363,9 @@ public class MediaPlaylistManager {
             }catch (Exception e){}
         }
         if (cursor != null) cursor.close();
+        // Deleted only now: the lookup above needs the playlist row.
+        count = cr.delete(Movie_Video_Plyer_Provider_Path.PLAYLIST_URI, WHERE, args);
+        if (count > 0) result = true;
         return result;
     }
 

@@ -36,7 +36,9 @@ public class VideoGridFragment extends BaseCursorListFragment {
         String[] from = new String[]{Media.TITLE};
         int[] to = new int[]{R.id.title};
 
-        cursorAdapter = new LocalVideoCursorAdapter(getActivity(), R.layout.semple_my_video_menu_bar_screen, null, from, to);
+        LocalVideoCursorAdapter adapter = new LocalVideoCursorAdapter(getActivity(), R.layout.semple_my_video_menu_bar_screen, null, from, to);
+        adapter.fromLastView = true;
+        cursorAdapter = adapter;
         gridView.setAdapter(cursorAdapter);
 
         // Every call takes a new id, so a new loader is always created instead of an earlier one

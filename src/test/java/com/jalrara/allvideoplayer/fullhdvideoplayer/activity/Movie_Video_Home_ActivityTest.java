@@ -261,5 +261,17 @@ public class Movie_Video_Home_ActivityTest {
         while (c.moveToNext()) watched.add(c.getString(c.getColumnIndex("track_id")));
         c.close();
         assertEquals(asList(String.valueOf(list.getItemIdAtPosition(2)), String.valueOf(list.getItemIdAtPosition(0))), watched);
+
+        // Last Watched lists them; playing from there, or from its actions menu, records nothing again
+        tapRow(2);
+        waitFor(() -> new HashSet<>(titles(R.id.fream_layout_cont)).equals(new HashSet<>(asList("City Timelapse", "Beach Sunset"))));
+        AbsListView lastWatched = find(page(), R.id.grid);
+        lastWatched.performItemClick(null, 0, lastWatched.getItemIdAtPosition(0));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(home).getNextStartedActivity().getAction());
+        lastWatched.getAdapter().getView(0, null, lastWatched).findViewById(R.id.navi_btn_open_menu).performClick();
+        assertTrue(shadowOf(home).getNextStartedActivity().getBooleanExtra("EXTRA_FROM_LAST_VIEW", false));
+        c = home.getContentResolver().query(Movie_Video_Plyer_Provider_Path.LAST_VIEW_URI, null, null, null, null);
+        assertEquals(2, c.getCount());
+        c.close();
     }
 }

@@ -19,6 +19,7 @@ import com.jalrara.allvideoplayer.fullhdvideoplayer.Draag_Saort_Movie_Video_Play
 import com.jalrara.allvideoplayer.fullhdvideoplayer.R;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.TestVideos;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.activity.Movie_Video_Home_Activity;
+import com.jalrara.allvideoplayer.fullhdvideoplayer.model.Movie_Video_Plyer_Provider_Path;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.navigation.Navigation_Image_Icon;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.utils.MediaItem;
 
@@ -137,6 +138,9 @@ public class FavoritePlaylistFragmentTest {
         ok(open(R.id.app_like_video_rmove));
         waitFor(() -> items(R.id.play_list_spinner_view).equals(asList("All videos", "Pets")));
         assertEquals(4, items(R.id.grid).size());
+        Cursor kept = home.getContentResolver().query(Movie_Video_Plyer_Provider_Path.FAVORITE_URI, null, "playlist_name = ?", new String[]{"Journeys"}, null);
+        assertEquals(0, kept.getCount());
+        kept.close();
         choose(1);
         AlertDialog del = open(R.id.app_like_video_rmove);
         ((CheckBox) shadowOf(del).getView().findViewById(R.id.click_chek_box)).setChecked(true);
