@@ -1,5 +1,6 @@
 package com.jalrara.allvideoplayer.fullhdvideoplayer;
 
+import static com.jalrara.allvideoplayer.fullhdvideoplayer.TestVideos.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubs.AdSettingsServer;
 
@@ -103,12 +103,4 @@ public class AppStart {
         return String.join("  ", out);
     }
 
-    /** Background threads (HTTP answer, loaders) post to the main looper: idle it until done, at most 10 s. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }

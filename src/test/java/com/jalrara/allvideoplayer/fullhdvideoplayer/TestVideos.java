@@ -1,23 +1,36 @@
 package com.jalrara.allvideoplayer.fullhdvideoplayer;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.ContentUris;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stubs.MediaStoreStub;
 
-/** Shared test helper: the MediaStore stand-in under Robolectric, filled with stubs/sample-videos.json. */
+/**
+ * Shared test helper: the MediaStore stand-in under Robolectric, filled with stubs/sample-videos.json, and the
+ * waits and dialog taps the tests share.
+ */
 public final class TestVideos {
     private TestVideos() {
     }
@@ -68,5 +81,35 @@ public final class TestVideos {
         values.put(MediaStore.Video.Media.BUCKET_DISPLAY_NAME, bucketName);
         return ContentUris.parseId(RuntimeEnvironment.getApplication().getContentResolver()
                 .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values));
+    }
+
+    /** Loaders and the app's database work run on other threads: idle the main looper until the condition holds. */
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    public static int count(Uri uri, String where, String... args) {
+        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, where, args, null);
+        int n = c.getCount();
+        c.close();
+        return n;
+    }
+
+    public static AlertDialog dialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Taps the latest dialog's positive button. */
+    public static void ok() {
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,5 +1,6 @@
 package com.jalrara.allvideoplayer.fullhdvideoplayer.activity;
 
+import static com.jalrara.allvideoplayer.fullhdvideoplayer.TestVideos.waitFor;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,7 +56,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The home screen and the pages its drawer opens: All Video, Folder, Search, and playing from a list. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,19 +109,6 @@ public class Movie_Video_Home_ActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Loaders and filters work on other threads: idle the main looper until the condition holds. */
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test

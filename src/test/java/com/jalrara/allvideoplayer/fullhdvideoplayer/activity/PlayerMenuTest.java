@@ -1,5 +1,9 @@
 package com.jalrara.allvideoplayer.fullhdvideoplayer.activity;
 
+import static com.jalrara.allvideoplayer.fullhdvideoplayer.TestVideos.dialog;
+import static com.jalrara.allvideoplayer.fullhdvideoplayer.TestVideos.ok;
+import static com.jalrara.allvideoplayer.fullhdvideoplayer.TestVideos.count;
+import static com.jalrara.allvideoplayer.fullhdvideoplayer.TestVideos.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,15 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -38,11 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 /** The player's menu (Playlist_Video_Navigation_screen) on the first sample video, "Beach Sunset" in Camera. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,31 +70,6 @@ public class PlayerMenuTest {
                 .putExtra("EXTRA_TRACK", item).putExtra("EXTRA_IS_FROM_PLAYER", true)).setup().get();
         menu.findViewById(clickId).performClick();
         return menu;
-    }
-
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static void ok() {
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private int count(Uri uri, String where, String... args) {
-        Cursor c = app.getContentResolver().query(uri, null, where, args, null);
-        int n = c.getCount();
-        c.close();
-        return n;
-    }
-
-    /** The menu's database work runs on its own threads. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test

@@ -1,20 +1,20 @@
 package com.jalrara.allvideoplayer.fullhdvideoplayer.navigation;
 
+import static com.jalrara.allvideoplayer.fullhdvideoplayer.TestVideos.dialog;
+import static com.jalrara.allvideoplayer.fullhdvideoplayer.TestVideos.ok;
+import static com.jalrara.allvideoplayer.fullhdvideoplayer.TestVideos.count;
+import static com.jalrara.allvideoplayer.fullhdvideoplayer.TestVideos.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
-import android.net.Uri;
-import android.os.Looper;
 import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.view.View;
@@ -39,11 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 /** A video's actions, opened from the menu button of "Beach Sunset" in the Camera folder's list. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,30 +81,6 @@ public class Bottom_Navigation_Bar_ScreenTest {
         return actions(new PlaylistCursorAdapter(folder, R.layout.semple_my_video_menu_bar_screen,
                 app.getContentResolver().query(Movie_Video_Plyer_Provider_Path.FAVORITE_URI, null, null, null, null),
                 new String[]{"track_name"}, new int[]{R.id.title}, "Trips"), "stream");
-    }
-
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static void ok() {
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private int count(Uri uri, String where, String... args) {
-        Cursor c = app.getContentResolver().query(uri, null, where, args, null);
-        int n = c.getCount();
-        c.close();
-        return n;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test

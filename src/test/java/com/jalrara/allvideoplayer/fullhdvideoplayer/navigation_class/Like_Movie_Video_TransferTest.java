@@ -1,5 +1,6 @@
 package com.jalrara.allvideoplayer.fullhdvideoplayer.navigation_class;
 
+import static com.jalrara.allvideoplayer.fullhdvideoplayer.TestVideos.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The playlist pickers: add to favourites (with a new playlist from its + button), and move a favourite. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,14 +45,6 @@ public class Like_Movie_Video_TransferTest {
         item.setChannelTitle("Camera");
         item.setType("newmxtech");
         return item;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private int favourites(String playlist) {
