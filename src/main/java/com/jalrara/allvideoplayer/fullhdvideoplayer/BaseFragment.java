@@ -2,10 +2,10 @@ package com.jalrara.allvideoplayer.fullhdvideoplayer;
 
 import android.app.Activity;
 import android.database.Cursor;
-import android.provider.MediaStore;
 
 import androidx.fragment.app.Fragment;
 
+import com.jalrara.allvideoplayer.fullhdvideoplayer.adapter.LocalVideoCursorAdapter;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.other.BaseVideoActivity;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.other.MediaPlaylistManager;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.settings.PrefUtils;
@@ -72,27 +72,10 @@ public class BaseFragment extends Fragment {
         boolean favorites = cursor.getColumnIndex("track_id") != -1;
         if (cursor.moveToFirst()) {
             do {
-                videos.add(favorites ? MediaPlaylistManager.initTrack(cursor) : initVideo(cursor));
+                videos.add(favorites ? MediaPlaylistManager.initTrack(cursor) : LocalVideoCursorAdapter.initVideo(cursor));
             } while (cursor.moveToNext());
         }
         cursor.moveToPosition(position);
         PrefUtils.playVideo(activity, videos, position, record);
-    }
-
-    /**
-     * A MediaStore row as LocalVideoCursorAdapter builds it for the actions screen.
-     */
-    private MediaItem initVideo(Cursor c) {
-        long duration = c.getLong(c.getColumnIndex(MediaStore.Video.Media.DURATION));
-        MediaItem item = new MediaItem();
-        item.setId(c.getString(c.getColumnIndex(MediaStore.Video.Media._ID)));
-        item.setChannelTitle(c.getString(c.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME)));
-        item.setChannelId(c.getString(c.getColumnIndex(MediaStore.Video.Media.BUCKET_ID)));
-        item.setDuration(PrefUtils.secondsToString(duration / 1000));
-        item.setPath(c.getString(c.getColumnIndex(MediaStore.Video.Media.DATA)));
-        item.setType("newmxtech");
-        item.setPublisgedAt(PrefUtils.convertDateToString(c.getLong(c.getColumnIndex(MediaStore.Video.Media.DATE_ADDED))));
-        item.setTitle(c.getString(c.getColumnIndex(MediaStore.Video.Media.TITLE)));
-        return item;
     }
 }

@@ -93,32 +93,40 @@ public class LocalVideoCursorAdapter extends SimpleCursorAdapter implements View
             Cursor c = getCursor();
             c.moveToPosition(pos);
 
-            String videoId = c.getString(c.getColumnIndex(MediaStore.Video.Media._ID));
-            String videoTitle = c.getString(c.getColumnIndex(MediaStore.Video.Media.TITLE));
-            String videoUrl = c.getString(c.getColumnIndex(MediaStore.Video.Media.DATA));
-            long duration = c.getLong(c.getColumnIndex(MediaStore.Video.Media.DURATION));
-            long videoTimestamp = c.getLong(c.getColumnIndex(MediaStore.Video.Media.DATE_ADDED));
-            String folderId = c.getString(c.getColumnIndex(MediaStore.Video.Media.BUCKET_ID));
-            String folderName = c.getString(c.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
-
-            // The folder's bucket id and name are stored as the channel fields. Unlike playlist
-            // rows, no playlist name is sent and the favorite flag is false.
-            MediaItem item = new MediaItem();
-            item.setId(videoId);
-            item.setChannelTitle(folderName);
-            item.setChannelId(folderId);
-            // Same millisecond-to-seconds conversion as bindView, so the opened screen shows the
-            // same duration text as the row.
-            item.setDuration(PrefUtils.secondsToString(duration / 1000));
-            item.setPath(videoUrl);
-            item.setType("newmxtech");
-            item.setPublisgedAt(PrefUtils.convertDateToString(videoTimestamp));
-            item.setTitle(videoTitle);
+            MediaItem item = initVideo(c);
 
             activity.startActivity(new Intent(activity, Bottom_Navigation_Bar_Screen.class)
                     .putExtra("EXTRA_TRACK", (Parcelable) item)
                     .putExtra("EXTRA_IS_FAVORITE", false)
                     .putExtra("EXTRA_FROM_LAST_VIEW", fromLastView));
         }
+    }
+
+    /**
+     * The row the cursor is on as the MediaItem that the actions screen and the player take.
+     */
+    public static MediaItem initVideo(Cursor c) {
+        String videoId = c.getString(c.getColumnIndex(MediaStore.Video.Media._ID));
+        String videoTitle = c.getString(c.getColumnIndex(MediaStore.Video.Media.TITLE));
+        String videoUrl = c.getString(c.getColumnIndex(MediaStore.Video.Media.DATA));
+        long duration = c.getLong(c.getColumnIndex(MediaStore.Video.Media.DURATION));
+        long videoTimestamp = c.getLong(c.getColumnIndex(MediaStore.Video.Media.DATE_ADDED));
+        String folderId = c.getString(c.getColumnIndex(MediaStore.Video.Media.BUCKET_ID));
+        String folderName = c.getString(c.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
+
+        // The folder's bucket id and name are stored as the channel fields. Unlike playlist
+        // rows, no playlist name is sent and the favorite flag is false.
+        MediaItem item = new MediaItem();
+        item.setId(videoId);
+        item.setChannelTitle(folderName);
+        item.setChannelId(folderId);
+        // Same millisecond-to-seconds conversion as bindView, so the opened screen shows the
+        // same duration text as the row.
+        item.setDuration(PrefUtils.secondsToString(duration / 1000));
+        item.setPath(videoUrl);
+        item.setType("newmxtech");
+        item.setPublisgedAt(PrefUtils.convertDateToString(videoTimestamp));
+        item.setTitle(videoTitle);
+        return item;
     }
 }
