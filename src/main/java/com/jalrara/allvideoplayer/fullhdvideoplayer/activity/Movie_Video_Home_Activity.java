@@ -42,10 +42,6 @@ public class Movie_Video_Home_Activity extends AppCompatActivity implements Navi
     Fragment currentFragment = null;
     private Toolbar toolbar;
     private int lastOpenedPage;
-    /**
-     * Volatile, so a write from any thread is seen by the next read in onCreate.
-     */
-    public static volatile boolean sleep_video_app_mode;
     private class UnityAdsCallback implements IUnityAdsListener {
         private void logEvent(String eventName, String detail) {
         }
