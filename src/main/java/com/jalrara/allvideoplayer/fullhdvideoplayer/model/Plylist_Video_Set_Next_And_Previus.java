@@ -47,7 +47,7 @@ public class Plylist_Video_Set_Next_And_Previus extends Application
 	 * Fills the favorite map from the stored favorites, so a favorite is still known after a
 	 * restart.
 	 */
-	private void loadFavoriteMap() {
+	public void loadFavoriteMap() {
 		Cursor cursor = getContentResolver().query(Movie_Video_Plyer_Provider_Path.FAVORITE_URI,
 				new String[] { "track_id", "type" }, null, null, null);
 		if (cursor != null) {

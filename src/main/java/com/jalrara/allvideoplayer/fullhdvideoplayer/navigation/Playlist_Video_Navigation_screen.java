@@ -426,7 +426,7 @@ public class Playlist_Video_Navigation_screen extends Activity {
 
                 // Metadata could not be read: show only the plain file attributes
                 try {
-                    String size = PrefUtils.getFileSizeString(f.getTotalSpace());
+                    String size = PrefUtils.getFileSizeString(f.length());
                     message.append(PrefUtils.getBoldString(this, R.string.size));
                     message.append(": ");
                     message.append(size);

@@ -137,13 +137,11 @@ public class MediaPlaylistManager {
         String WHERE = "playlist_name = ?";
         String[] args = {playlistName};
         int result = cr.delete(Movie_Video_Plyer_Provider_Path.PLAYLIST_URI, WHERE, args);
-        // Items are deleted only when the playlist row itself was deleted. The result reflects the
-        // item delete, so removing a playlist with no items returns false even though its row is
-        // gone.
+        // Items are deleted only when the playlist row itself was deleted; the result is that row's.
         if (result > 0) {
             //remove also row from playlist
             String WHERE1 = "playlist_name = ?";
-            result = cr.delete(Movie_Video_Plyer_Provider_Path.FAVORITE_URI, WHERE1, args);
+            cr.delete(Movie_Video_Plyer_Provider_Path.FAVORITE_URI, WHERE1, args);
         }
         return result > 0;
     }
@@ -328,11 +326,14 @@ public class MediaPlaylistManager {
         String WHERE = "playlist_name = ? ";
         String[] args = {playlistName};
         int result = cr.delete(Movie_Video_Plyer_Provider_Path.PLAYLIST_URI, WHERE, args);
-        // The result reflects the item delete, so an emptied playlist row still returns false.
+        // The result is the playlist row's, so an empty playlist's delete also returns true.
         if (result > 0) {
             //remove also row from playlist
             String WHERE1 = "playlist_name = ? ";
-            result = cr.delete(Movie_Video_Plyer_Provider_Path.FAVORITE_URI, WHERE1, args);
+            cr.delete(Movie_Video_Plyer_Provider_Path.FAVORITE_URI, WHERE1, args);
+            // The map again holds exactly the stored favourites.
+            Plylist_Video_Set_Next_And_Previus.getInstance().clearFavoriteMap();
+            Plylist_Video_Set_Next_And_Previus.getInstance().loadFavoriteMap();
         }
         return result > 0;
     }

@@ -16,6 +16,8 @@ import com.jalrara.allvideoplayer.fullhdvideoplayer.adapter.LocalVideoCursorAdap
 import com.jalrara.allvideoplayer.fullhdvideoplayer.model.Movie_Video_Plyer_Provider_Path;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.settings.AdManager;
 
+import java.util.ArrayList;
+
 /**
  * Grid of the videos listed in the last-viewed table, newest first in that table.
  */
@@ -87,10 +89,16 @@ public class VideoGridFragment extends BaseCursorListFragment {
     protected Loader<Cursor> createCursorLoader(int id, Bundle args) {
         // Only show the videos whose ids are stored in the last-viewed table
         StringBuilder ids = new StringBuilder();
+        // Sorts the rows in the table's order; the first WHEN that matches wins, so a video
+        // watched twice takes its latest place.
+        StringBuilder order = new StringBuilder("CASE " + Media._ID);
+        ArrayList<String> orderArgs = new ArrayList<>();
         Cursor cursor = getActivity().getContentResolver().query(Movie_Video_Plyer_Provider_Path.LAST_VIEW_URI, null, null, null, "date_added DESC");
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 ids.append(cursor.getString(cursor.getColumnIndex("track_id")));
+                orderArgs.add(cursor.getString(cursor.getColumnIndex("track_id")));
+                order.append(" WHEN ? THEN ").append(orderArgs.size());
                 // No comma after the last id, so the list has no trailing separator.
                 if (!cursor.isLast()) {
                     ids.append(",");
@@ -99,8 +107,7 @@ public class VideoGridFragment extends BaseCursorListFragment {
             cursor.close();
         }
         String selection = Media._ID + " IN (" + ids.toString() + ")";
-        // The IN clause does not keep the order of the last-viewed table, and no sort order is
-        // passed.
-        return new CursorLoader(getActivity(), Media.EXTERNAL_CONTENT_URI, null, selection, null, null);
+        return new CursorLoader(getActivity(), Media.EXTERNAL_CONTENT_URI, null, selection,
+                orderArgs.toArray(new String[0]), orderArgs.isEmpty() ? null : order + " END");
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -242,23 +243,31 @@ public class Movie_Video_Home_ActivityTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("video/*", view.getType());
         assertEquals(Uri.fromFile(files.get(0)), view.getData());
+        list.performItemClick(null, 2, list.getItemIdAtPosition(2));
 
         List<String> watched = new ArrayList<>();
         Cursor c = home.getContentResolver().query(Movie_Video_Plyer_Provider_Path.LAST_VIEW_URI, null, null, null, "_id");
-        while (c.moveToNext()) watched.add(c.getString(c.getColumnIndex("track_id")));
+        while (c.moveToNext()) {
+            watched.add(c.getString(c.getColumnIndex("track_id")));
+            // one play a minute, so the table's order does not rest on plays within one second
+            ContentValues minute = new ContentValues();
+            minute.put("date_added", "2026-12-16 10:0" + c.getPosition() + ":00");
+            home.getContentResolver().update(Movie_Video_Plyer_Provider_Path.LAST_VIEW_URI, minute, "_id = ?", new String[]{c.getString(c.getColumnIndex("_id"))});
+        }
         c.close();
-        assertEquals(asList(String.valueOf(list.getItemIdAtPosition(2)), String.valueOf(list.getItemIdAtPosition(0))), watched);
+        String id2 = String.valueOf(list.getItemIdAtPosition(2));
+        assertEquals(asList(id2, String.valueOf(list.getItemIdAtPosition(0)), id2), watched);
 
-        // Last Watched lists them; playing from there, or from its actions menu, records nothing again
+        // Last Watched lists them newest first, once each; playing from there, or from its actions menu, records nothing again
         tapRow(2);
-        waitFor(() -> new HashSet<>(titles(R.id.fream_layout_cont)).equals(new HashSet<>(asList("City Timelapse", "Beach Sunset"))));
+        waitFor(() -> titles(R.id.fream_layout_cont).equals(asList("City Timelapse", "Beach Sunset")));
         AbsListView lastWatched = find(page(), R.id.grid);
         lastWatched.performItemClick(null, 0, lastWatched.getItemIdAtPosition(0));
         assertEquals(Intent.ACTION_VIEW, shadowOf(home).getNextStartedActivity().getAction());
         lastWatched.getAdapter().getView(0, null, lastWatched).findViewById(R.id.navi_btn_open_menu).performClick();
         assertTrue(shadowOf(home).getNextStartedActivity().getBooleanExtra("EXTRA_FROM_LAST_VIEW", false));
         c = home.getContentResolver().query(Movie_Video_Plyer_Provider_Path.LAST_VIEW_URI, null, null, null, null);
-        assertEquals(2, c.getCount());
+        assertEquals(3, c.getCount());
         c.close();
     }
 }

@@ -30,6 +30,7 @@ import com.jalrara.allvideoplayer.fullhdvideoplayer.navigation_class.Another_Mov
 import com.jalrara.allvideoplayer.fullhdvideoplayer.navigation_class.Like_Movie_Video_Transfer;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.other.MediaPlaylistManager;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.other.Movie_Video_Plyear_Item_List;
+import com.jalrara.allvideoplayer.fullhdvideoplayer.settings.PrefUtils;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.utils.MediaItem;
 
 import org.junit.Before;
@@ -39,7 +40,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
@@ -116,6 +119,13 @@ public class PlayerMenuTest {
         assertEquals("Beach Sunset", shadowOf(dialog()).getTitle().toString());
         String message = shadowOf(dialog()).getMessage().toString();
         assertTrue(message, message.contains("Full path: " + file.getAbsolutePath()));
+
+        // metadata that cannot be read: the plain attributes, with the file's own size
+        DataSource.setFileDescriptorTransform((fd, offset) -> file.getPath());
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(file.getPath()), new IllegalArgumentException());
+        menu(R.id.lenear_info_app);
+        message = shadowOf(dialog()).getMessage().toString();
+        assertTrue(message, message.contains("Size: " + PrefUtils.getFileSizeString(file.length())));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -19,7 +20,9 @@ import com.jalrara.allvideoplayer.fullhdvideoplayer.Draag_Saort_Movie_Video_Play
 import com.jalrara.allvideoplayer.fullhdvideoplayer.R;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.TestVideos;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.activity.Movie_Video_Home_Activity;
+import com.jalrara.allvideoplayer.fullhdvideoplayer.adapter.LocalVideoCursorAdapter;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.model.Movie_Video_Plyer_Provider_Path;
+import com.jalrara.allvideoplayer.fullhdvideoplayer.model.Plylist_Video_Set_Next_And_Previus;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.navigation.Navigation_Image_Icon;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.utils.MediaItem;
 
@@ -32,7 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /** The Favorite page of the home's drawer: playlists in the spinner, rename, delete, reorder, reload. */
@@ -82,13 +87,9 @@ public class FavoritePlaylistFragmentTest {
 
     /** Adds the sample video (MediaStore rows in _id order) to favourites. */
     private void favourite(int video, String playlist) {
-        Cursor c = home.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                new String[]{"_id", "title", "_data"}, null, null, "_id");
+        Cursor c = home.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, "_id");
         c.moveToPosition(video);
-        MediaItem item = new MediaItem();
-        item.setId(c.getString(0));
-        item.setTitle(c.getString(1));
-        item.setPath(c.getString(2));
+        MediaItem item = LocalVideoCursorAdapter.initVideo(c);
         c.close();
         MediaPlaylistManager.addToPlaylist(home, item, playlist);
     }
@@ -147,5 +148,22 @@ public class FavoritePlaylistFragmentTest {
         ok(del);
         waitFor(() -> items(R.id.play_list_spinner_view).equals(asList("All videos")));
         assertEquals(asList("Beach Sunset", "Mountain Trip", "Birthday Party"), items(R.id.grid));
+        // the deleted videos are no longer favourites: the map holds exactly the stored ones
+        Set<String> stored = new HashSet<>();
+        kept = home.getContentResolver().query(Movie_Video_Plyer_Provider_Path.FAVORITE_URI, new String[]{"track_id"}, null, null, null);
+        while (kept.moveToNext()) stored.add(kept.getString(0));
+        kept.close();
+        assertEquals(stored, Plylist_Video_Set_Next_And_Previus.getInstance().getFavoriteMap().keySet());
+        assertEquals(3, stored.size());
+
+        // an empty playlist deleted "with its videos" also leaves the spinner
+        MediaPlaylistManager.createPlaylist(home, "Empty");
+        home.sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FAVORITE"));
+        waitFor(() -> items(R.id.play_list_spinner_view).equals(asList("All videos", "Empty")));
+        choose(1);
+        del = open(R.id.app_like_video_rmove);
+        ((CheckBox) shadowOf(del).getView().findViewById(R.id.click_chek_box)).setChecked(true);
+        ok(del);
+        waitFor(() -> items(R.id.play_list_spinner_view).equals(asList("All videos")));
     }
 }
