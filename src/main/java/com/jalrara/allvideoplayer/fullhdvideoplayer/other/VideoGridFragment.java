@@ -96,8 +96,9 @@ public class VideoGridFragment extends BaseCursorListFragment {
         Cursor cursor = getActivity().getContentResolver().query(Movie_Video_Plyer_Provider_Path.LAST_VIEW_URI, null, null, null, "date_added DESC");
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                ids.append(cursor.getString(cursor.getColumnIndex("track_id")));
-                orderArgs.add(cursor.getString(cursor.getColumnIndex("track_id")));
+                String trackId = cursor.getString(cursor.getColumnIndex("track_id"));
+                ids.append(trackId);
+                orderArgs.add(trackId);
                 order.append(" WHEN ? THEN ").append(orderArgs.size());
                 // No comma after the last id, so the list has no trailing separator.
                 if (!cursor.isLast()) {
