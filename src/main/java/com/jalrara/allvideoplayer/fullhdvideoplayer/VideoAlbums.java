@@ -1,11 +1,12 @@
 package com.jalrara.allvideoplayer.fullhdvideoplayer;
 
-import android.content.AsyncTaskLoader;
 import android.content.ContentResolver;
 import android.content.Context;
-import android.content.Loader;
 import android.database.Cursor;
 import android.provider.MediaStore;
+
+import androidx.loader.content.AsyncTaskLoader;
+import androidx.loader.content.Loader;
 
 import java.util.HashSet;
 

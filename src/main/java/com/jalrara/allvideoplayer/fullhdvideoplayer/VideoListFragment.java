@@ -35,8 +35,9 @@ public class VideoListFragment extends BaseCursorListFragment {
         cursorAdapter = new LocalVideoCursorAdapter(getActivity(), R.layout.semple_my_video_menu_bar_screen, null, from, to);
         listView.setAdapter(cursorAdapter);
         // Each call uses a fresh loader id, so a new loader starts rather than an old one being
-        // reused.
-        getActivity().getLoaderManager().restartLoader(nextLoaderId(), null, this);       
+        // reused; onDestroyView destroys it.
+        startedLoaderId = nextLoaderId();
+        getActivity().getLoaderManager().restartLoader(startedLoaderId, null, this);
         
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

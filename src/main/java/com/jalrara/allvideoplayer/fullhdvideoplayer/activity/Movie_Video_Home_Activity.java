@@ -76,10 +76,10 @@ public class Movie_Video_Home_Activity extends AppCompatActivity implements Navi
         public void onUnityAdsFinish(String placementId, UnityAds.FinishState result) {
             DeviceLog.debug("onUnityAdsFinish: " + placementId + " - " + result);
             logEvent("Finish", placementId + " " + result);
-            // Runs for every placement, not only "video", and sets only the field and title;
-            // showing the fragment is left to other code.
+            // Runs for every placement, not only "video".
             currentFragment = new FavoritePlaylistFragment();
             toolbar.setTitle("Favorite");
+            showFragment(currentFragment);
         }
 
         @Override
@@ -88,6 +88,7 @@ public class Movie_Video_Home_Activity extends AppCompatActivity implements Navi
             logEvent("Error", error + " " + message);
             currentFragment = new FavoritePlaylistFragment();
             toolbar.setTitle("Favorite");
+            showFragment(currentFragment);
         }
     }
     String videoPlacementId = "video";
@@ -203,8 +204,9 @@ public class Movie_Video_Home_Activity extends AppCompatActivity implements Navi
         }else if(position==5){
             startActivity(new Intent(Movie_Video_Home_Activity.this, Movie_Video_Player_Seting_part.class));
         }
-        // Runs for every selection, including the settings entry, storing lastOpenedPage under
+        // Runs for every selection, including the settings entry, storing the position under
         // PREF_LAST_OPSEN_PAGE.
+        lastOpenedPage = position;
         PrefUtils.putGlobalPrefInt(Movie_Video_Home_Activity.this, AppConstants.PREF_LAST_OPSEN_PAGE,  lastOpenedPage);
         Log.i("onClick ", "menu");
         // For position 3 with an ad shown, position 5, and any position above 5, currentFragment

@@ -146,7 +146,7 @@ public class Movie_Video_Plyer_Provider_Path extends ContentProvider
 		// playlist_name, so that case falls through to return null.
 		long rowId = db.insert(table_name, null, values);
 		if (rowId > 0) { 
-			Uri _uri = ContentUris.withAppendedId(CONTENT_URI, rowId); 
+			Uri _uri = ContentUris.withAppendedId(Uri.withAppendedPath(CONTENT_URI, table_name), rowId); 
 			getContext().getContentResolver().notifyChange(uri, null); 
 			Log.i("AppProvider", "INSERTED");
 			return _uri; 

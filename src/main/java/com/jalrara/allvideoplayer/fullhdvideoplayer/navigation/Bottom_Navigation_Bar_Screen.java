@@ -358,9 +358,9 @@ public class Bottom_Navigation_Bar_Screen extends Activity
             mRetriever = new MediaMetadataRetriever();
             // Opening the stream throws if the file is missing or unreadable. That sends control
             // to the fallback branch, which shows only the plain file details.
-            FileInputStream inputStream = new FileInputStream(file);
-            mRetriever.setDataSource(inputStream.getFD());
-            inputStream.close();
+            try (FileInputStream inputStream = new FileInputStream(file)) {
+                mRetriever.setDataSource(inputStream.getFD());
+            }
             String videoWidth = mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             if (!TextUtils.isEmpty(videoWidth)) {
                 description.append(PrefUtils.getBoldString(this, R.string.video_width));

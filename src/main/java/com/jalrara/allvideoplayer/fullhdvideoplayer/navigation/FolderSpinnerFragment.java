@@ -1,7 +1,5 @@
 package com.jalrara.allvideoplayer.fullhdvideoplayer.navigation;
 
-import android.app.LoaderManager;
-import android.content.Loader;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +7,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
+
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -32,8 +33,8 @@ public class FolderSpinnerFragment extends BaseFragment {
 
     private ArrayAdapter<String> adapter;
     /**
-     * The loader id comes from a fixed string's hash, so every instance asks the activity's
-     * LoaderManager for the same loader.
+     * The loader id comes from a fixed string's hash. The loader is the fragment's own, so it
+     * ends with the fragment and never delivers to one that is gone.
      */
     private static final int spinnerTitleKey = "Movie_Video_Playlist_Toolbar_Spiner".hashCode();
     private Spinner spinner;
@@ -81,7 +82,7 @@ public class FolderSpinnerFragment extends BaseFragment {
         });
 
         spinner = (Spinner) view.findViewById(R.id.app_spener_view);
-        LoaderManager llm = getActivity().getLoaderManager();
+        LoaderManager llm = LoaderManager.getInstance(this);
         LoaderManager.LoaderCallbacks<HashSet<String>> callbacks = loaderCallbacks;
         // initLoader reuses any existing loader with this id. forceLoad makes it query again each
         // time the view is created.

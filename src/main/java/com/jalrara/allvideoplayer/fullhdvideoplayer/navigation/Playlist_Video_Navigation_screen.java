@@ -335,10 +335,10 @@ public class Playlist_Video_Navigation_screen extends Activity {
             try {
                 mRetriever = new MediaMetadataRetriever();
                 // setDataSource has taken what it needs from the descriptor by the time it
-                // returns, so the stream can be closed right after.
-                FileInputStream inputStream = new FileInputStream(f);
-                mRetriever.setDataSource(inputStream.getFD());
-                inputStream.close();
+                // returns, so the stream is closed right after, or when it throws.
+                try (FileInputStream inputStream = new FileInputStream(f)) {
+                    mRetriever.setDataSource(inputStream.getFD());
+                }
                 String width = mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                 // Width and height rows appear only when the metadata has them.
                 if (!TextUtils.isEmpty(width)) {

@@ -24,6 +24,17 @@ public abstract class BaseCursorListFragment extends BaseFragment implements
 	protected SimpleCursorAdapter cursorAdapter;
 	protected boolean autoLoad = true;
 	protected AbsListView listView;
+	/**
+	 * The id a subclass's view started on the activity's LoaderManager; that loader and its cursor
+	 * end with the view.
+	 */
+	protected int startedLoaderId;
+
+	@Override
+	public void onDestroyView() {
+		getActivity().getLoaderManager().destroyLoader(startedLoaderId);
+		super.onDestroyView();
+	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {

@@ -85,6 +85,8 @@ public class FavoritePlaylistFragment extends BaseFragment {
 		// Pairs with the registration in onCreate. Both must stay in these matching lifecycle
 		// calls so the receiver is registered exactly once per instance.
 		getActivity().unregisterReceiver(updateReceiver);
+		// A pending reload would otherwise re-post itself for good.
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
@@ -168,8 +170,8 @@ public class FavoritePlaylistFragment extends BaseFragment {
 								.getColumnIndex("playlist_name"));
 				songlist.add(playlist);
 			} while (playlistCursor.moveToNext());
-			playlistCursor.close();
 		}
+		if (playlistCursor != null) playlistCursor.close();
 
 		String[] playlistArray = songlist.toArray(new String[] {});
 		playlistAdapter = new PlaylistSpinnerAdapter(getActivity(),
@@ -225,6 +227,8 @@ public class FavoritePlaylistFragment extends BaseFragment {
 				Cursor playlistCursor = getActivity().getContentResolver()
 						.query(Movie_Video_Plyer_Provider_Path.FAVORITE_URI, null, where,
 								whereVal, sortOrder);
+				// The adapter being replaced closes its cursor.
+				if (videoAdapter != null) videoAdapter.changeCursor(null);
 				videoAdapter = new PlaylistCursorAdapter(
 						getActivity(),
 						com.jalrara.allvideoplayer.fullhdvideoplayer.R.layout.semple_my_video_menu_bar_screen,

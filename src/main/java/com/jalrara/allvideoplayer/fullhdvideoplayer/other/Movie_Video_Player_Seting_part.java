@@ -50,7 +50,7 @@ public class Movie_Video_Player_Seting_part extends PreferenceActivity {
                 // The catch below covers that.
                 int actionBarTitle = getResources().getIdentifier("action_bar_title", "id", "android");
                 TextView actionBarTitleTextView = (TextView) findViewById(actionBarTitle);
-                actionBar.setBackgroundDrawable(new ColorDrawable(0xF2F2F2));
+                actionBar.setBackgroundDrawable(new ColorDrawable(0xFFF2F2F2));
                 actionBarTitleTextView.setTextColor(Color.BLACK);
             } catch (Exception e) {}
         }
@@ -67,8 +67,8 @@ public class Movie_Video_Player_Seting_part extends PreferenceActivity {
         super.onDestroy();
 
         // Settings read only in BaseVideoActivity.onCreate need a restart to reach screens that
-        // already exist.
-        if (settingsChanged) {
+        // already exist; a rotation keeps the flag for the real exit.
+        if (settingsChanged && !isChangingConfigurations()) {
             // The restart keeps the process, so the static flag is cleared for the next visit.
             settingsChanged = false;
             AppUtils.restartApplication(this);

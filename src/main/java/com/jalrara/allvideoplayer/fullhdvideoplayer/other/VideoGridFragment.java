@@ -44,8 +44,9 @@ public class VideoGridFragment extends BaseCursorListFragment {
         gridView.setAdapter(cursorAdapter);
 
         // Every call takes a new id, so a new loader is always created instead of an earlier one
-        // being reused.
-        getActivity().getLoaderManager().restartLoader(nextLoaderId(), null, this);
+        // being reused; onDestroyView destroys it.
+        startedLoaderId = nextLoaderId();
+        getActivity().getLoaderManager().restartLoader(startedLoaderId, null, this);
 
         // When offline, an alert is shown and no interstitial is requested.
         if (!AdManager.getInstance().isInternetOn(getContext())) {
@@ -105,8 +106,8 @@ public class VideoGridFragment extends BaseCursorListFragment {
                     ids.append(",");
                 }
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        if (cursor != null) cursor.close();
         String selection = Media._ID + " IN (" + ids.toString() + ")";
         return new CursorLoader(getActivity(), Media.EXTERNAL_CONTENT_URI, null, selection,
                 orderArgs.toArray(new String[0]), orderArgs.isEmpty() ? null : order + " END");

@@ -17,7 +17,7 @@ public class ApiClient {
      * Retrofit requires the base URL to end in a slash; relative endpoint paths resolve against
      * it. The system property "adsettings.base_url" overrides it (read by getClient()).
      */
-    public static final String BASE_URL = "http://api.example/";
+    public static final String BASE_URL = "https://api.example/";
 
     static OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
 

@@ -48,7 +48,7 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 	private MediaItem mediaItem;
 	private Context context;
 	/**
-	 * bindViews reads the item's name for the title, so the item is needed before setAnchorView.
+	 * bindViews shows the item's name as the title; the other constructors give no item.
 	 * Standalone leaves the track-button visibility as the layout defines it.
 	 */
 	public VideoControllerView(Context context, MediaItem mediaItem) {
@@ -156,7 +156,7 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 
 	private void bindViews(View view) {
 		this.titleLabel = ((TextView) view.findViewById(R.id.title));
-		this.titleLabel.setText(mediaItem.getName());
+		if (mediaItem != null) this.titleLabel.setText(mediaItem.getName());
 		this.playlistButton = ((ImageView) view.findViewById(R.id.enter_folder_name));
 		this.menuButton = ((ImageView) view.findViewById(R.id.app_toolbar_menu));
 		this.repeatButton = ((ImageView) view.findViewById(R.id.video_app_repet));
@@ -183,11 +183,11 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 				this.prevTrackButton.setVisibility(this.navButtonsVisible ? VISIBLE : GONE);
 			}
 		}
-		this.nextButton = ((ImageView) view.findViewById(R.id.video_next_click_btn_img));
+		this.nextStepButton = this.nextButton = ((ImageView) view.findViewById(R.id.video_next_click_btn_img));
 		if ((this.nextStepButton != null) && (this.standalone == false) && (!this.prevNextSet)) {
 			this.nextStepButton.setVisibility(GONE);
 		}
-		this.prevButton = ((ImageView) view.findViewById(R.id.app_priviuse_btn_video));
+		this.prevStepButton = this.prevButton = ((ImageView) view.findViewById(R.id.app_priviuse_btn_video));
 		if ((this.prevStepButton != null) && (this.standalone == false) && (!this.prevNextSet)) {
 			this.prevStepButton.setVisibility(GONE);
 		}
@@ -208,7 +208,8 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 		this.repeatButton.setOnClickListener(this);
 		this.nextButton.setOnClickListener(this);
 		this.prevButton.setOnClickListener(this);
-		toggleNavButtonListeners();
+		// Without listeners of the caller's, the step buttons keep the 10 s steps set just above.
+		if (this.prevNextSet) toggleNavButtonListeners();
 	}
 
 	public void show() {

@@ -22,6 +22,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.AutoCompleteTextView;
+import android.widget.CursorAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -42,6 +43,8 @@ import com.jalrara.allvideoplayer.fullhdvideoplayer.other.Movie_Video_Player_Set
 import com.jalrara.allvideoplayer.fullhdvideoplayer.other.VideoGridFragment;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.settings.PrefUtils;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.utils.MediaItem;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,9 +53,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Constructor;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -108,12 +113,16 @@ public class Movie_Video_Home_ActivityTest {
         return titles;
     }
 
+    private Cursor cursor(int containerId) {
+        return ((CursorAdapter) ((AbsListView) find(home.getSupportFragmentManager().findFragmentById(containerId), R.id.grid)).getAdapter()).getCursor();
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void opensOnAllVideoEachDrawerChoiceShowsItsPageAndBackClosesTheDrawerFirst() {
+    public void opensOnAllVideoEachDrawerChoiceShowsItsPageAndBackClosesTheDrawerFirst() throws Exception {
         openHome();
         assertEquals("All Video", String.valueOf(((Toolbar) home.findViewById(R.id.app_tool_navigation_bar)).getTitle()));
         assertTrue(page() instanceof SortSpinnerFragment);
@@ -126,6 +135,30 @@ public class Movie_Video_Home_ActivityTest {
             assertEquals(p[1], String.valueOf(((Toolbar) home.findViewById(R.id.app_tool_navigation_bar)).getTitle()));
             assertEquals(p[2], page().getClass());
         }
+        // a page that is left ends its loader and cursor
+        waitFor(() -> titles(R.id.frame_layout_app).equals(BY_TITLE));
+        Cursor allVideo = cursor(R.id.frame_layout_app);
+        tapRow(1);
+        waitFor(allVideo::isClosed);
+        tapRow(2);
+        waitFor(() -> cursor(R.id.fream_layout_cont) != null);
+        Cursor lastWatched = cursor(R.id.fream_layout_cont);
+        tapRow(0);
+        assertTrue(lastWatched.isClosed());
+
+        // a video ad that finishes or fails opens Favorite
+        Constructor<?> callback = Class.forName(Movie_Video_Home_Activity.class.getName() + "$UnityAdsCallback")
+                .getDeclaredConstructor(Movie_Video_Home_Activity.class);
+        callback.setAccessible(true);
+        IUnityAdsListener ads = (IUnityAdsListener) callback.newInstance(home);
+        ads.onUnityAdsFinish("video", UnityAds.FinishState.COMPLETED);
+        idle();
+        assertEquals(FavoritePlaylistFragment.class, page().getClass());
+        tapRow(0);
+        ads.onUnityAdsError(UnityAds.UnityAdsError.SHOW_ERROR, "");
+        idle();
+        assertEquals(FavoritePlaylistFragment.class, page().getClass());
+
         tapRow(5);
         assertEquals(Movie_Video_Player_Seting_part.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -174,6 +207,15 @@ public class Movie_Video_Home_ActivityTest {
         spinner.setSelection(movies);
         waitFor(() -> new HashSet<>(titles(R.id.frame_layout_app)).equals(new HashSet<>(asList("Mountain Trip", "Cooking Pasta"))));
         assertEquals(movies, PrefUtils.getPrefInt(home, "SPINNER_POSITION_CATEGORIES", -1));
+
+        // leaving the page before its folders are read
+        List<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        tapRow(1);
+        tapRow(0);
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        queued.forEach(Runnable::run);
+        waitFor(() -> titles(R.id.frame_layout_app).size() == 6);
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -27,6 +28,7 @@ import com.jalrara.allvideoplayer.fullhdvideoplayer.navigation.Bottom_Navigation
 import com.jalrara.allvideoplayer.fullhdvideoplayer.navigation.Playlist_Video_Navigation_screen;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.other.BaseVideoActivity;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.utils.MediaItem;
+import com.jalrara.allvideoplayer.fullhdvideoplayer.utils.VideoControllerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -168,6 +170,18 @@ public class Movie_Video_Player_ActivityTest {
         click(R.id.app_priviuse_btn_video);
         click(R.id.app_priviuse_btn_video);
         assertEquals(5000, view().getCurrentPosition());
+
+        // a controller made without an item hides its step buttons until a caller's listeners come
+        VideoControllerView plain = new VideoControllerView(player);
+        plain.setMediaPlayer((VideoControllerView.MediaPlayerControl) player);
+        plain.setAnchorView(new RelativeLayout(player));
+        View step = plain.findViewById(R.id.video_next_click_btn_img);
+        assertEquals(View.GONE, step.getVisibility());
+        boolean[] next = {false};
+        plain.setPrevNextListeners(v -> next[0] = true, null);
+        assertEquals(View.VISIBLE, step.getVisibility());
+        step.performClick();
+        assertTrue(next[0]);
     }
 
     @Test

@@ -51,15 +51,16 @@ public class Movie_Video_Plyer_Provider_PathTest {
 
     @Test
     public void playlistRowsByIdAndUniqueName() {
-        long rock = insert(PLAYLIST_URI, "playlist_name", "Rock");
+        Uri rock = cr.insert(PLAYLIST_URI, cv("playlist_name", "Rock")); // the returned Uri names the row
         long jazz = insert(at(PLAYLIST_URI, 99), "playlist_name", "Jazz");
         assertNull(cr.insert(PLAYLIST_URI, cv("playlist_name", "Rock")));
         assertEquals(List.of("Rock", "Jazz"), column(PLAYLIST_URI, "playlist_name"));
         assertEquals(List.of("Jazz"), column(at(PLAYLIST_URI, jazz), "playlist_name"));
-        assertEquals(1, cr.update(at(PLAYLIST_URI, rock), cv("playlist_name", "Pop"), null, null));
+        assertEquals(1, cr.update(rock, cv("playlist_name", "Pop"), null, null));
         assertEquals(1, cr.update(PLAYLIST_URI, cv("playlist_name", "Blues"), "playlist_name = ?", new String[]{"Jazz"}));
         assertEquals(List.of("Pop", "Blues"), column(PLAYLIST_URI, "playlist_name"));
-        assertEquals(1, cr.delete(at(PLAYLIST_URI, rock), null, null));
+        assertEquals(List.of("Pop"), column(rock, "playlist_name"));
+        assertEquals(1, cr.delete(rock, null, null));
         assertEquals(1, cr.delete(PLAYLIST_URI, "playlist_name = ?", new String[]{"Blues"}));
         assertEquals(List.of(), column(PLAYLIST_URI, "playlist_name"));
     }
