@@ -155,52 +155,50 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 	}
 
 	private void bindViews(View view) {
-		this.titleLabel = ((TextView) view.findViewById(R.id.title));
+		this.titleLabel = view.findViewById(R.id.title);
 		if (mediaItem != null) this.titleLabel.setText(mediaItem.getName());
-		this.playlistButton = ((ImageView) view.findViewById(R.id.enter_folder_name));
-		this.menuButton = ((ImageView) view.findViewById(R.id.app_toolbar_menu));
-		this.repeatButton = ((ImageView) view.findViewById(R.id.video_app_repet));
-		this.progressBar = ((SeekBar) view.findViewById(R.id.video_seek_bar_app));
+		this.playlistButton = view.findViewById(R.id.enter_folder_name);
+		this.menuButton = view.findViewById(R.id.app_toolbar_menu);
+		this.repeatButton = view.findViewById(R.id.video_app_repet);
+		this.progressBar = view.findViewById(R.id.video_seek_bar_app);
 
 		this.setupVolumeBar(view);
 
-		this.playPauseButton = ((ImageView) view.findViewById(R.id.video_stop_play));
+		this.playPauseButton = view.findViewById(R.id.video_stop_play);
 		if (this.playPauseButton != null) {
 			this.playPauseButton.requestFocus();
 			this.playPauseButton.setOnClickListener(this.playPauseListener);
 		}
-		this.nextTrackButton = ((ImageView) view.findViewById(R.id.next_video_plylist));
+		this.nextTrackButton = view.findViewById(R.id.next_video_plylist);
 		if (this.nextTrackButton != null) {
 			this.nextTrackButton.setOnClickListener(this.forwardListener);
 			if (!this.standalone) {
 				this.nextTrackButton.setVisibility(this.navButtonsVisible ? VISIBLE : GONE);
 			}
 		}
-		this.prevTrackButton = ((ImageView) view.findViewById(R.id.privious_video_play));
+		this.prevTrackButton = view.findViewById(R.id.privious_video_play);
 		if (this.prevTrackButton != null) {
 			this.prevTrackButton.setOnClickListener(this.rewindListener);
 			if (!this.standalone) {
 				this.prevTrackButton.setVisibility(this.navButtonsVisible ? VISIBLE : GONE);
 			}
 		}
-		this.nextStepButton = this.nextButton = ((ImageView) view.findViewById(R.id.video_next_click_btn_img));
+		this.nextStepButton = this.nextButton = view.findViewById(R.id.video_next_click_btn_img);
 		if ((this.nextStepButton != null) && (this.standalone == false) && (!this.prevNextSet)) {
 			this.nextStepButton.setVisibility(GONE);
 		}
-		this.prevStepButton = this.prevButton = ((ImageView) view.findViewById(R.id.app_priviuse_btn_video));
+		this.prevStepButton = this.prevButton = view.findViewById(R.id.app_priviuse_btn_video);
 		if ((this.prevStepButton != null) && (this.standalone == false) && (!this.prevNextSet)) {
 			this.prevStepButton.setVisibility(GONE);
 		}
 		if (this.progressBar != null) {
-			if ((this.progressBar instanceof SeekBar)) {
-				((SeekBar) this.progressBar).setOnSeekBarChangeListener(this.seekBarListener);
-			}
+			this.progressBar.setOnSeekBarChangeListener(this.seekBarListener);
 			// Progress is kept in thousandths of the duration; updateProgress and the seek
 			// listener both scale by 1000.
 			this.progressBar.setMax(1000);
 		}
-		this.durationLabel = ((TextView) view.findViewById(R.id.app_video_watch));
-		this.currentTimeLabel = ((TextView) view.findViewById(R.id.app_video_time_show));
+		this.durationLabel = view.findViewById(R.id.app_video_watch);
+		this.currentTimeLabel = view.findViewById(R.id.app_video_time_show);
 		this.formatBuilder = new StringBuilder();
 		this.formatter = new Formatter(formatBuilder, Locale.getDefault());
 		this.menuButton.setOnClickListener(this);
@@ -610,7 +608,7 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 	};
 
 	private void setupVolumeBar(View mediaController) {
-		volumeBar = (SeekBar) mediaController.findViewById(R.id.sound_progress_bar);
+		volumeBar = mediaController.findViewById(R.id.sound_progress_bar);
 		volumeBar.setMax(100);
 
 		volumeBar.setOnTouchListener(new View.OnTouchListener() {
