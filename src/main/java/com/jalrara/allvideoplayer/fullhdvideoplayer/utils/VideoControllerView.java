@@ -258,7 +258,7 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 		updatePausePlay();
 		updateFullScreen();
 		// Starts the progress refresh loop handled in MessageHandler.
-		handler.sendEmptyMessage(FADE_OUT_INFO);
+		handler.sendEmptyMessage(SHOW_PROGRESS);
 		Message msg = handler.obtainMessage(FADE_OUT);
 		if (timeout != 0) {
 			handler.removeMessages(FADE_OUT);
@@ -276,7 +276,7 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 		}
 		try {
 			anchorView.removeView(this);
-			handler.removeMessages(FADE_OUT_INFO);
+			handler.removeMessages(SHOW_PROGRESS);
 		} catch (IllegalArgumentException ex) {
 			Log.w("MediaController", "already removed");
 		}
@@ -285,7 +285,7 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 	}
 
 	private static final int FADE_OUT = 1;
-	private static final int FADE_OUT_INFO = 2;
+	private static final int SHOW_PROGRESS = 2;
 	private static final int DEFAULT_TIMEOUT = 3000;
 
 	/**
@@ -309,12 +309,12 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 				case FADE_OUT:
 					view.hide();
 					break;
-				case FADE_OUT_INFO:
+				case SHOW_PROGRESS:
 					pos = view.updateProgress();
 					// The loop stops while dragging, hidden or paused; show and
 					// onStopTrackingTouch start it again.
 					if (!view.dragging && view.showing && view.mediaPlayer.isPlaying()) {
-						msg = obtainMessage(FADE_OUT_INFO);
+						msg = obtainMessage(SHOW_PROGRESS);
 						// Aligns the next tick to the next whole second of playback: at 12,340 ms
 						// the delay is 660 ms.
 						sendMessageDelayed(msg, 1000 - (pos % 1000));
@@ -518,7 +518,7 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 			show(3600000);
 
 			dragging = true;
-			handler.removeMessages(FADE_OUT_INFO);
+			handler.removeMessages(SHOW_PROGRESS);
 		}
 
 		@Override
@@ -548,7 +548,7 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 			updatePausePlay();
 			show(DEFAULT_TIMEOUT);
 			// Restarts the refresh loop removed in onStartTrackingTouch.
-			handler.sendEmptyMessage(FADE_OUT_INFO);
+			handler.sendEmptyMessage(SHOW_PROGRESS);
 		}
 	};
 
