@@ -207,7 +207,7 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 		this.nextButton.setOnClickListener(this);
 		this.prevButton.setOnClickListener(this);
 		// Without listeners of the caller's, the step buttons keep the 10 s steps set just above.
-		if (this.prevNextSet) toggleNavButtonListeners();
+		if (this.prevNextSet) installPrevNextListeners();
 	}
 
 	public void show() {
@@ -499,7 +499,7 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 		}
 	};
 
-	private void toggleNavButtonListeners() {
+	private void installPrevNextListeners() {
 		if (nextStepButton != null) {
 			nextStepButton.setOnClickListener(nextListener);
 			nextStepButton.setEnabled(nextListener != null);
@@ -556,12 +556,12 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 	 * May be called before or after inflation; if the layout exists the listeners are applied now,
 	 * otherwise bindViews applies them.
 	 */
-	public void setPrevNextListeners(OnClickListener nextFadeOutlistener, OnClickListener prevFadeOutlistener) {
-		nextListener = nextFadeOutlistener;
-		prevListener = prevFadeOutlistener;
+	public void setPrevNextListeners(OnClickListener next, OnClickListener prev) {
+		nextListener = next;
+		prevListener = prev;
 		prevNextSet = true;
 		if (controllerView != null) {
-			toggleNavButtonListeners();
+			installPrevNextListeners();
 			if ((nextStepButton != null) && (standalone == false)) {
 				nextStepButton.setVisibility(VISIBLE);
 			}
