@@ -119,7 +119,7 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 
 		void setRepeat(ImageView imageView);
 
-		void setVolume(int i);
+		void setVolume(int volume);
 
 		void unzoom();
 
@@ -143,8 +143,7 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 		RelativeLayout.LayoutParams frameParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 450);
 		frameParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		removeAllViews();
-		View v = makeControllerView();
-		addView(v, frameParams);
+		addView(makeControllerView(), frameParams);
 	}
 
 	protected View makeControllerView() {
@@ -637,10 +636,9 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 		volumeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
-				int pos = seekBar.getProgress();
 				// The level is saved only when the drag ends; intermediate values are just applied
 				// to the player.
-				Plylist_Video_Set_Next_And_Previus.getInstance().setPlayerVolumVideo(pos);
+				Plylist_Video_Set_Next_And_Previus.getInstance().setPlayerVolumVideo(seekBar.getProgress());
 			}
 
 			@Override
