@@ -7,11 +7,12 @@ import android.net.NetworkInfo;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.R;
 
 public class AdManager {
-    public com.google.android.gms.ads.AdRequest video_req_ad;
+    public AdRequest adRequest;
     public static AdManager myInst=null;
     public InterstitialAd interstitialAd;
 
@@ -22,14 +23,14 @@ public class AdManager {
     /**
      * Builds one ad request on first call and returns that same instance afterwards.
      */
-    public com.google.android.gms.ads.AdRequest myreq()
+    public AdRequest myreq()
     {
-        if(video_req_ad==null)
+        if(adRequest==null)
         {
             Log.e("mybad","load");
-            video_req_ad=new com.google.android.gms.ads.AdRequest.Builder().build();
+            adRequest=new AdRequest.Builder().build();
         }
-        return video_req_ad;
+        return adRequest;
     }
 
     /**
