@@ -11,5 +11,5 @@ public interface AdIdApi {
      * The path resolves against the client's base URL; the body is left as an untyped Object.
      */
     @GET("ads_api_master.php?")
-    Call<Object> getAdId(@Query("app") String APP);
+    Call<Object> getAdId(@Query("app") String app);
 }
