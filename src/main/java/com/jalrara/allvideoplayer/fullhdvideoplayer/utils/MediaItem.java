@@ -13,7 +13,7 @@ public class MediaItem implements Parcelable {
     private String path;
     private String duration;
     private String type;
-    private String publisgedAt;
+    private String publishedAt;
     private String channelId;
     private String channelTitle;
     private String thumbnailURL;
@@ -28,7 +28,7 @@ public class MediaItem implements Parcelable {
         path = in.readString();
         duration = in.readString();
         type = in.readString();
-        publisgedAt = in.readString();
+        publishedAt = in.readString();
         channelId = in.readString();
         channelTitle = in.readString();
         thumbnailURL = in.readString();
@@ -42,7 +42,7 @@ public class MediaItem implements Parcelable {
         dest.writeString(path);
         dest.writeString(duration);
         dest.writeString(type);
-        dest.writeString(publisgedAt);
+        dest.writeString(publishedAt);
         dest.writeString(channelId);
         dest.writeString(channelTitle);
         dest.writeString(thumbnailURL);
@@ -114,11 +114,11 @@ public class MediaItem implements Parcelable {
     }
 
     public String getPublisgedAt() {
-        return publisgedAt;
+        return publishedAt;
     }
 
-    public void setPublisgedAt(String publisgedAt) {
-        this.publisgedAt = publisgedAt;
+    public void setPublisgedAt(String publishedAt) {
+        this.publishedAt = publishedAt;
     }
 
     public String getChannelId() {
