@@ -36,7 +36,7 @@ public class FolderSpinnerFragment extends BaseFragment {
      * The loader id comes from a fixed string's hash. The loader is the fragment's own, so it
      * ends with the fragment and never delivers to one that is gone.
      */
-    private static final int spinnerTitleKey = "Movie_Video_Playlist_Toolbar_Spiner".hashCode();
+    private static final int LOADER_ID = "Movie_Video_Playlist_Toolbar_Spiner".hashCode();
     private Spinner spinner;
     private HashSet<String> folderNames = new HashSet<>();
     private InterstitialAd interstitialAd;
@@ -81,12 +81,10 @@ public class FolderSpinnerFragment extends BaseFragment {
             }
         });
 
-        spinner = (Spinner) view.findViewById(R.id.app_spener_view);
-        LoaderManager llm = LoaderManager.getInstance(this);
-        LoaderManager.LoaderCallbacks<HashSet<String>> callbacks = loaderCallbacks;
+        spinner = view.findViewById(R.id.app_spener_view);
         // initLoader reuses any existing loader with this id. forceLoad makes it query again each
         // time the view is created.
-        llm.initLoader(spinnerTitleKey, savedInstanceState, callbacks).forceLoad();
+        LoaderManager.getInstance(this).initLoader(LOADER_ID, savedInstanceState, loaderCallbacks).forceLoad();
 
         return view;
     }
@@ -121,7 +119,7 @@ public class FolderSpinnerFragment extends BaseFragment {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
                 // do nothing
             }
         });
@@ -138,12 +136,12 @@ public class FolderSpinnerFragment extends BaseFragment {
     private LoaderManager.LoaderCallbacks<HashSet<String>> loaderCallbacks = new LoaderManager.LoaderCallbacks<HashSet<String>>() {
 
         @Override
-        public Loader<HashSet<String>> onCreateLoader(int arg0, Bundle arg1) {
+        public Loader<HashSet<String>> onCreateLoader(int id, Bundle args) {
             return VideoAlbums.initVideosAlbums(getActivity().getApplicationContext());
         }
 
         @Override
-        public void onLoadFinished(Loader<HashSet<String>> arg0, HashSet<String> names) {
+        public void onLoadFinished(Loader<HashSet<String>> loader, HashSet<String> names) {
             // A null result leaves the spinner as it was.
             if (names != null) {
                 folderNames = names;
@@ -152,7 +150,7 @@ public class FolderSpinnerFragment extends BaseFragment {
         }
 
         @Override
-        public void onLoaderReset(Loader<HashSet<String>> arg0) {
+        public void onLoaderReset(Loader<HashSet<String>> loader) {
 
         }
     };
