@@ -43,7 +43,7 @@ public class SortSpinnerFragment extends BaseFragment {
     }
 
     private void setupSpinner(View view) {
-        spinner = (Spinner) view.findViewById(R.id.app_spener_view);
+        spinner = view.findViewById(R.id.app_spener_view);
         String entries[] = getResources().getStringArray(R.array.entries_sort);
         adapter = new PlaylistSpinnerAdapter(getActivity(),
                 entries,
