@@ -34,7 +34,7 @@ public class Navigation_Image_Icon extends Fragment implements NavigationDrawerC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.navigation_drawer_list, container, false);
-        RecyclerView drawerList = (RecyclerView) view.findViewById(R.id.drawerList);
+        RecyclerView drawerList = view.findViewById(R.id.drawerList);
         drawerList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         List<NavigationItem> items = new ArrayList<NavigationItem>();
