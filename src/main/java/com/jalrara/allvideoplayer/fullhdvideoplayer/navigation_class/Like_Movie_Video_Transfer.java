@@ -49,8 +49,8 @@ public class Like_Movie_Video_Transfer extends Activity implements LoaderManager
 
         setContentView(R.layout.like_video_move_plyer_list_view);
 
-        listView = (ListView) findViewById(R.id.grid);
-        addButton = (ImageView) findViewById(R.id.image_add_btn);
+        listView = findViewById(R.id.grid);
+        addButton = findViewById(R.id.image_add_btn);
         addButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -63,11 +63,11 @@ public class Like_Movie_Video_Transfer extends Activity implements LoaderManager
             }
         });
 
-        Button left = (Button) findViewById(R.id.btn_rong);
-        Button rihtht = (Button) findViewById(R.id.btn_right);
+        Button left = findViewById(R.id.btn_rong);
+        Button right = findViewById(R.id.btn_right);
 
         left.setOnClickListener(this);
-        rihtht.setOnClickListener(this);
+        right.setOnClickListener(this);
 
         setupList();
     }
