@@ -57,11 +57,11 @@ public class Another_Movie_Video_Transfer extends Activity implements LoaderMana
 
         setContentView(R.layout.my_video_like_plyer_list_view);
 
-        listView = (ListView) findViewById(R.id.grid);
-        toolbarLayout = (LinearLayout) findViewById(R.id.app_tool_lenear);
-        Button right = (Button) findViewById(R.id.btn_rong);
-        right.setOnClickListener(this);
-        addButton = (ImageView) findViewById(R.id.image_add_btn);
+        listView = findViewById(R.id.grid);
+        toolbarLayout = findViewById(R.id.app_tool_lenear);
+        Button cancelButton = findViewById(R.id.btn_rong);
+        cancelButton.setOnClickListener(this);
+        addButton = findViewById(R.id.image_add_btn);
         addButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -113,14 +113,14 @@ public class Another_Movie_Video_Transfer extends Activity implements LoaderMana
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final boolean moveToPlaylist = MediaPlaylistManager.moveToPlaylist(
+                final boolean moved = MediaPlaylistManager.moveToPlaylist(
                         getApplicationContext(),
                         mediaItem, playlistName);
 
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (moveToPlaylist) {
+                        if (moved) {
                             Toast.makeText(Another_Movie_Video_Transfer.this,
                                     mediaItem.getName() + " " + getResources().getString(R.string.moved_to_playlist)
                                             + ' ' + playlistName, Toast.LENGTH_SHORT).show();
@@ -178,7 +178,7 @@ public class Another_Movie_Video_Transfer extends Activity implements LoaderMana
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
-        super.onActivityResult(resultCode, requestCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         // Only a successful return from the create-folder screen is handled. In that case data is
         // expected to carry EXTRA_ALBUM_TITLE.
         if (resultCode == RESULT_OK && requestCode == 3340) {
