@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -147,7 +146,7 @@ public class Bottom_Navigation_Bar_Screen extends Activity
             case R.id.tarnsfer_like:
                 // Request code 20 must match the check in onActivityResult.
                 startActivityForResult(new Intent(this, Another_Movie_Video_Transfer.class)
-                                .putExtra("EXTRA_TRACK", (Parcelable) track),
+                                .putExtra("EXTRA_TRACK", track),
                         20);
                 break;
 
@@ -163,7 +162,7 @@ public class Bottom_Navigation_Bar_Screen extends Activity
                 folder.setTitle(this.track.getChannelTitle());
                 folder.setType("newmxtech");
                 startActivity(new Intent(this, Movie_Video_Plyear_Item_List.class)
-                        .putExtra("EXTRA_TRACK", (Parcelable) folder));
+                        .putExtra("EXTRA_TRACK", folder));
                 finish();
                 break;
 
@@ -171,7 +170,7 @@ public class Bottom_Navigation_Bar_Screen extends Activity
                 // With CLEAR_TOP, an existing instance of the target in the task has the
                 // activities above it cleared.
                 startActivity(new Intent(this, Like_Movie_Video_Transfer.class)
-                        .putExtra("EXTRA_TRACK", (Parcelable) this.track).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                        .putExtra("EXTRA_TRACK", this.track).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 finish();
                 break;
 
@@ -180,10 +179,9 @@ public class Bottom_Navigation_Bar_Screen extends Activity
                 break;
 
             case R.id.video_uplode:
-                Intent sharingIntent = new Intent("android.intent.action.SEND");
+                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("newmxtech/*");
-                Uri screenshotUri = Uri.parse("file:///" + this.track.getPath());
-                sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+                sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + this.track.getPath()));
 
                 // Launches the chooser only if some activity can handle the intent; otherwise
                 // shows a toast. The screen closes in both cases.
@@ -309,10 +307,9 @@ public class Bottom_Navigation_Bar_Screen extends Activity
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // The title keeps a trailing space and is repeated at the start of the message: title,
         // then name and " ?", then a newline and the path.
-        String first = getString(R.string.dialog_delete_from_media_title) + " ";
-        builder.setTitle(first);
-        String second = name + " ?";
-        String message = first + second + "\n" + path;
+        String title = getString(R.string.dialog_delete_from_media_title) + " ";
+        builder.setTitle(title);
+        String message = title + name + " ?\n" + path;
         builder.setMessage(message);
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
