@@ -11,7 +11,6 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.provider.Settings;
 import android.text.Html;
 import android.text.TextUtils;
@@ -91,14 +90,14 @@ public class Playlist_Video_Navigation_screen extends Activity {
         fromLastView = intent.getBooleanExtra("EXTRA_FROM_LAST_VIEW",false);
         playlistName = intent.getStringExtra("EXTRA_PLAYLIST_NAME");
 
-        likeButton=(LinearLayout)findViewById(R.id.linear_like_app_btn);
-        moveButton=(LinearLayout)findViewById(R.id.lenear_move_file);
-        folderButton=(LinearLayout)findViewById(R.id.lnear_folder_view);
-        infoButton=(LinearLayout)findViewById(R.id.lenear_info_app);
-        shareButton=(LinearLayout)findViewById(R.id.lenear_uplode);
-        renameButton=(LinearLayout)findViewById(R.id.lnear_new_name);
-        deleteButton=(LinearLayout)findViewById(R.id.lenear_romove_app);
-        likeImage=(ImageView)findViewById(R.id.poto_like);
+        likeButton=findViewById(R.id.linear_like_app_btn);
+        moveButton=findViewById(R.id.lenear_move_file);
+        folderButton=findViewById(R.id.lnear_folder_view);
+        infoButton=findViewById(R.id.lenear_info_app);
+        shareButton=findViewById(R.id.lenear_uplode);
+        renameButton=findViewById(R.id.lnear_new_name);
+        deleteButton=findViewById(R.id.lenear_romove_app);
+        likeImage=findViewById(R.id.poto_like);
 
 
         track.getPath();
@@ -125,7 +124,7 @@ public class Playlist_Video_Navigation_screen extends Activity {
                 {
                     // Not yet a favourite: hand the track to Like_Movie_Video_Transfer in a
                     // cleared task and close this menu.
-                    startActivity(new Intent(Playlist_Video_Navigation_screen.this, Like_Movie_Video_Transfer.class).putExtra("EXTRA_TRACK",(Parcelable)track).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                    startActivity(new Intent(Playlist_Video_Navigation_screen.this, Like_Movie_Video_Transfer.class).putExtra("EXTRA_TRACK",track).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                    finish();
                 }
 
@@ -136,7 +135,7 @@ public class Playlist_Video_Navigation_screen extends Activity {
             @Override
             public void onClick(View v) {
                 // Request code 20 is matched in onActivityResult.
-                startActivityForResult(new Intent(Playlist_Video_Navigation_screen.this, Another_Movie_Video_Transfer.class).putExtra("EXTRA_TRACK", (Parcelable) track), 20);
+                startActivityForResult(new Intent(Playlist_Video_Navigation_screen.this, Another_Movie_Video_Transfer.class).putExtra("EXTRA_TRACK", track), 20);
 
             }
         });
@@ -151,7 +150,7 @@ public class Playlist_Video_Navigation_screen extends Activity {
                 item.setId(track.getChannelTitle());
                 item.setTitle(track.getChannelTitle());
                 item.setType("newmxtech");
-                startActivity(new Intent(Playlist_Video_Navigation_screen.this, Movie_Video_Plyear_Item_List.class).putExtra("EXTRA_TRACK", (Parcelable) item));
+                startActivity(new Intent(Playlist_Video_Navigation_screen.this, Movie_Video_Plyear_Item_List.class).putExtra("EXTRA_TRACK", item));
                 finish();
 
             }
@@ -171,7 +170,7 @@ public class Playlist_Video_Navigation_screen extends Activity {
                 share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + track.getPath()));
                 // Offer the chooser only if some app can take the intent, otherwise show a toast.
                 // The menu closes in both cases.
-                if (PrefUtils.isCanLaunchIntent((Context) Playlist_Video_Navigation_screen.this, share)) {
+                if (PrefUtils.isCanLaunchIntent(Playlist_Video_Navigation_screen.this, share)) {
                     Playlist_Video_Navigation_screen.this.startActivity(Intent.createChooser(share, Playlist_Video_Navigation_screen.this.getResources().getString(R.string.share)));
                 } else {
                     Toast.makeText(Playlist_Video_Navigation_screen.this, R.string.cannot_share, Toast.LENGTH_SHORT).show();
@@ -211,7 +210,7 @@ public class Playlist_Video_Navigation_screen extends Activity {
      * Confirms and then removes the item from playlistName's favourites.
      */
     private void showRemoveFavoriteDialog(MediaItem item) {
-        AlertDialog.Builder builder = new AlertDialog.Builder((Context) this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.dialog_delete_from_favorite_title);
         builder.setMessage(deleteFavoriteMessage + item.getName() + " ?");
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
@@ -239,11 +238,10 @@ public class Playlist_Video_Navigation_screen extends Activity {
      * Rename dialog prefilled with the current title, cursor placed at the end.
      */
     private void showRenameDialog(final MediaItem item) {
-        LayoutInflater li = LayoutInflater.from(this);
-        View v = li.inflate(R.layout.my_video_player_edite_text, null);
+        View v = LayoutInflater.from(this).inflate(R.layout.my_video_player_edite_text, null);
 
 
-        final EditText editText = (EditText) v.findViewById(R.id.enter_name_app);
+        final EditText editText = v.findViewById(R.id.enter_name_app);
         // If the title is null, the exception is swallowed and the dialog opens with an empty
         // field.
         try {
@@ -253,7 +251,7 @@ public class Playlist_Video_Navigation_screen extends Activity {
         } catch (Exception e) {
         }
 
-        AlertDialog.Builder dialog = new AlertDialog.Builder((Context) this);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setTitle(R.string.rename);
         dialog.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
@@ -291,11 +289,11 @@ public class Playlist_Video_Navigation_screen extends Activity {
      * The title string plus a trailing space is both the dialog title and the message prefix,
      * followed by the item name and, on the next line, its path.
      */
-    protected void showDeleteMediaDialog(final String title, final String path, final String id) {
-        AlertDialog.Builder builder = new AlertDialog.Builder((Context) this);
-        String appName=this.getString(R.string.dialog_delete_from_media_title) + " ";
-        builder.setTitle(appName);
-        builder.setMessage(appName+ title + " ?\n" + path);
+    protected void showDeleteMediaDialog(final String name, final String path, final String id) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        String title=this.getString(R.string.dialog_delete_from_media_title) + " ";
+        builder.setTitle(title);
+        builder.setMessage(title+ name + " ?\n" + path);
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 try {
@@ -329,7 +327,7 @@ public class Playlist_Video_Navigation_screen extends Activity {
         StringBuilder message = new StringBuilder();
         if (!TextUtils.isEmpty(path)) {
             File f = new File(path);
-            String FullPathNew = f.getAbsolutePath();
+            String fullPath = f.getAbsolutePath();
             String dateModified;
             MediaMetadataRetriever mRetriever =null;
             try {
@@ -359,7 +357,7 @@ public class Playlist_Video_Navigation_screen extends Activity {
                     // The duration metadata is in milliseconds; dividing gives whole seconds, e.g.
                     // 125400 ms gives 125. If the key is missing, valueOf throws, the exception is
                     // caught, and only this row is skipped.
-                    int duration = Integer.valueOf(mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)).intValue();
+                    int duration = Integer.valueOf(mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                     size = PrefUtils.secondsToString(duration / 1000);
                     message.append(PrefUtils.getBoldString(this, R.string.duration));
                     message.append(": ");
@@ -400,15 +398,15 @@ public class Playlist_Video_Navigation_screen extends Activity {
                 message.append(": ");
                 message.append(dateModified);
                 message.append("<br>");
-                if (!TextUtils.isEmpty(FullPathNew)) {
+                if (!TextUtils.isEmpty(fullPath)) {
                     message.append(PrefUtils.getBoldString(this, R.string.fullPath));
                     message.append(": ");
-                    message.append(FullPathNew);
+                    message.append(fullPath);
                     message.append("<br>");
                 }
 
 
-                AlertDialog.Builder dialog = new AlertDialog.Builder((Context) this);
+                AlertDialog.Builder dialog = new AlertDialog.Builder(this);
                 dialog.setTitle("" + title);
                 // Labels are bold HTML and rows end in <br>, so the text must go through
                 // Html.fromHtml. Plain text would show the tags.
@@ -454,14 +452,14 @@ public class Playlist_Video_Navigation_screen extends Activity {
                 message.append(": ");
                 message.append(dateModified);
                 message.append("<br>");
-                if (!TextUtils.isEmpty(FullPathNew)) {
+                if (!TextUtils.isEmpty(fullPath)) {
                     message.append(PrefUtils.getBoldString(this, R.string.fullPath));
                     message.append(": ");
-                    message.append(FullPathNew);
+                    message.append(fullPath);
                     message.append("<br>");
                 }
 
-                AlertDialog.Builder dialog = new AlertDialog.Builder((Context) this);
+                AlertDialog.Builder dialog = new AlertDialog.Builder(this);
                 dialog.setTitle("" + title);
                 dialog.setMessage(Html.fromHtml(message.toString()));
                 dialog.setNegativeButton(R.string.close, new DialogInterface.OnClickListener() {
@@ -535,7 +533,7 @@ public class Playlist_Video_Navigation_screen extends Activity {
      * onActivityResult acts only on 20, so its result is not handled.
      */
     public void checkdrawPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (!Settings.canDrawOverlays(this)) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
