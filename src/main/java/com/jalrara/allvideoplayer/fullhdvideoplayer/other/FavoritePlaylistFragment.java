@@ -102,13 +102,13 @@ public class FavoritePlaylistFragment extends BaseFragment {
 
 		final View view = inflater.inflate(getLayoutResId(), container, false);
 
-		gridView = (AbsListView) view.findViewById(com.jalrara.allvideoplayer.fullhdvideoplayer.R.id.grid);
+		gridView = view.findViewById(com.jalrara.allvideoplayer.fullhdvideoplayer.R.id.grid);
 		setupViews(view);
 		return view;
 	}
 
 	protected void setupViews(View view) {
-		playlistSpinner = (Spinner) view.findViewById(com.jalrara.allvideoplayer.fullhdvideoplayer.R.id.play_list_spinner_view);
+		playlistSpinner = view.findViewById(com.jalrara.allvideoplayer.fullhdvideoplayer.R.id.play_list_spinner_view);
 
 		View.OnClickListener onClickListener = new View.OnClickListener() {
 			public void onClick(View view) {
@@ -129,10 +129,10 @@ public class FavoritePlaylistFragment extends BaseFragment {
 			}
 		};
 
-		swapScreenButton = (ImageView) view
+		swapScreenButton = view
 				.findViewById(com.jalrara.allvideoplayer.fullhdvideoplayer.R.id.swap_screen_img);
-		renameButton = (ImageView) view.findViewById(com.jalrara.allvideoplayer.fullhdvideoplayer.R.id.video_like_new_name);
-		deleteButton = (ImageView) view.findViewById(com.jalrara.allvideoplayer.fullhdvideoplayer.R.id.app_like_video_rmove);
+		renameButton = view.findViewById(com.jalrara.allvideoplayer.fullhdvideoplayer.R.id.video_like_new_name);
+		deleteButton = view.findViewById(com.jalrara.allvideoplayer.fullhdvideoplayer.R.id.app_like_video_rmove);
 
 		swapScreenButton.setOnClickListener(onClickListener);
 		renameButton.setOnClickListener(onClickListener);
@@ -158,9 +158,9 @@ public class FavoritePlaylistFragment extends BaseFragment {
 	 * 0.
 	 */
 	private void loadPlaylists() {
-		ArrayList<String> songlist = new ArrayList<String>();
+		ArrayList<String> playlistNames = new ArrayList<String>();
 		String[] playlistColumns = new String[] { "playlist_name" };
-		songlist.add(getString(com.jalrara.allvideoplayer.fullhdvideoplayer.R.string.all_videos));
+		playlistNames.add(getString(com.jalrara.allvideoplayer.fullhdvideoplayer.R.string.all_videos));
 		Cursor playlistCursor = getActivity().getContentResolver().query(
 				Movie_Video_Plyer_Provider_Path.PLAYLIST_URI, playlistColumns, null, null, null);
 		if (playlistCursor != null && playlistCursor.moveToFirst()) {
@@ -168,12 +168,12 @@ public class FavoritePlaylistFragment extends BaseFragment {
 				String playlist = playlistCursor
 						.getString(playlistCursor
 								.getColumnIndex("playlist_name"));
-				songlist.add(playlist);
+				playlistNames.add(playlist);
 			} while (playlistCursor.moveToNext());
 		}
 		if (playlistCursor != null) playlistCursor.close();
 
-		String[] playlistArray = songlist.toArray(new String[] {});
+		String[] playlistArray = playlistNames.toArray(new String[] {});
 		playlistAdapter = new PlaylistSpinnerAdapter(getActivity(),
 				playlistArray, PlaylistSpinnerAdapter.Tab.FAVORITE);
 		playlistAdapter
@@ -184,7 +184,7 @@ public class FavoritePlaylistFragment extends BaseFragment {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				String[] songcolumns = new String[] {
+				String[] columns = new String[] {
 						"track_name",
 						"publishedAt" };
 				int[] viewIds = new int[] { com.jalrara.allvideoplayer.fullhdvideoplayer.R.id.title,
@@ -223,7 +223,7 @@ public class FavoritePlaylistFragment extends BaseFragment {
 				}
 
 				// A null projection returns every column, including the ones bound through
-				// songcolumns.
+				// columns.
 				Cursor playlistCursor = getActivity().getContentResolver()
 						.query(Movie_Video_Plyer_Provider_Path.FAVORITE_URI, null, where,
 								whereVal, sortOrder);
@@ -232,7 +232,7 @@ public class FavoritePlaylistFragment extends BaseFragment {
 				videoAdapter = new PlaylistCursorAdapter(
 						getActivity(),
 						com.jalrara.allvideoplayer.fullhdvideoplayer.R.layout.semple_my_video_menu_bar_screen,
-						playlistCursor, songcolumns, viewIds, selectedPlaylist);
+						playlistCursor, columns, viewIds, selectedPlaylist);
 				gridView.setAdapter(videoAdapter);
 				videoAdapter.notifyDataSetChanged();
 				// The selected index is persisted so the next reload reopens the same entry.
@@ -269,7 +269,7 @@ public class FavoritePlaylistFragment extends BaseFragment {
 				.inflate(
 						com.jalrara.allvideoplayer.fullhdvideoplayer.R.layout.my_video_player_edite_text, null);
 
-		final EditText nameInput = (EditText) textEntryView
+		final EditText nameInput = textEntryView
 				.findViewById(com.jalrara.allvideoplayer.fullhdvideoplayer.R.id.enter_name_app);
 		nameInput.setText(selectedPlaylist);
 		nameInput.setSelection(selectedPlaylist.length());
@@ -334,12 +334,12 @@ public class FavoritePlaylistFragment extends BaseFragment {
 
 		final Activity activity = getActivity();
 		LayoutInflater factory = LayoutInflater.from(activity);
-		final View textEntryView = factory
+		final View dialogView = factory
 				.inflate(
 						com.jalrara.allvideoplayer.fullhdvideoplayer.R.layout.my_video_check_box_close_dio,
 						null);
 
-		final CheckBox checkbox = (CheckBox) textEntryView.findViewById(com.jalrara.allvideoplayer.fullhdvideoplayer.R.id.click_chek_box);
+		final CheckBox checkbox = dialogView.findViewById(com.jalrara.allvideoplayer.fullhdvideoplayer.R.id.click_chek_box);
 
 		AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(activity);
 		String title = getString(com.jalrara.allvideoplayer.fullhdvideoplayer.R.string.dialog_delete_playlist_body)
@@ -347,7 +347,7 @@ public class FavoritePlaylistFragment extends BaseFragment {
 		confirmBuilder.setTitle(title);
 		confirmBuilder.setPositiveButton(com.jalrara.allvideoplayer.fullhdvideoplayer.R.string.ok,
 				new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialogInterface, int i) {
+					public void onClick(DialogInterface dialog, int whichButton) {
 						Log.e("checkbox.isChecked()",
 								checkbox.isChecked() + "");
 						// The checkbox chooses between removePlaylist and
@@ -399,7 +399,7 @@ public class FavoritePlaylistFragment extends BaseFragment {
 					}
 				});
 		AlertDialog alert = confirmBuilder.create();
-		alert.setView(textEntryView);
+		alert.setView(dialogView);
 		alert.show();
 
 		alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(
@@ -421,7 +421,7 @@ public class FavoritePlaylistFragment extends BaseFragment {
 			return;
 
 		LayoutInflater factory = LayoutInflater.from(activity);
-		final View textEntryView = factory
+		final View dialogView = factory
 				.inflate(
 						com.jalrara.allvideoplayer.fullhdvideoplayer.R.layout.draag_short_frgment_my_video,
 						null);
@@ -431,8 +431,8 @@ public class FavoritePlaylistFragment extends BaseFragment {
 				activity,
 				com.jalrara.allvideoplayer.fullhdvideoplayer.R.layout.row_spineer_my_video_set_screen,
 				cursor, columns, to, 0);
-		Draag_Saort_Movie_Video_Player draagView = (Draag_Saort_Movie_Video_Player) textEntryView.findViewById(com.jalrara.allvideoplayer.fullhdvideoplayer.R.id.grid);
-		draagView.setAdapter(dragAdapter);
+		Draag_Saort_Movie_Video_Player dragListView = dialogView.findViewById(com.jalrara.allvideoplayer.fullhdvideoplayer.R.id.grid);
+		dragListView.setAdapter(dragAdapter);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setPositiveButton(com.jalrara.allvideoplayer.fullhdvideoplayer.R.string.ok,
@@ -459,7 +459,7 @@ public class FavoritePlaylistFragment extends BaseFragment {
 				});
 
 		AlertDialog alert = builder.create();
-		alert.setView(textEntryView);
+		alert.setView(dialogView);
 		alert.show();
 
 		alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(
