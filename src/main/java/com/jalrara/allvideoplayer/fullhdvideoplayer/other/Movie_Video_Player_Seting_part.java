@@ -46,10 +46,10 @@ public class Movie_Video_Player_Seting_part extends PreferenceActivity {
             try {
                 actionBar.setDisplayHomeAsUpEnabled(true);
                 actionBar.setDisplayShowTitleEnabled(true);
-                // getIdentifier returns 0 when no such id exists, so the cast view can be null.
+                // getIdentifier returns 0 when no such id exists, so the found view can be null.
                 // The catch below covers that.
                 int actionBarTitle = getResources().getIdentifier("action_bar_title", "id", "android");
-                TextView actionBarTitleTextView = (TextView) findViewById(actionBarTitle);
+                TextView actionBarTitleTextView = findViewById(actionBarTitle);
                 actionBar.setBackgroundDrawable(new ColorDrawable(0xFFF2F2F2));
                 actionBarTitleTextView.setTextColor(Color.BLACK);
             } catch (Exception e) {}
@@ -137,14 +137,14 @@ public class Movie_Video_Player_Seting_part extends PreferenceActivity {
 
             // The "layout" preference stores a numeric string used as an index into this array.
             // For example, "1" shows entries_layout[1] as the summary.
-            final String[] listNumberScreen = getResources().getStringArray(R.array.entries_layout);
+            final String[] layoutEntries = getResources().getStringArray(R.array.entries_layout);
 
-            final ListPreference listLanaguagePreference = (ListPreference) findPreference("layout");
+            final ListPreference layoutPreference = (ListPreference) findPreference("layout");
 
 
             // Throws if the stored value is missing, not numeric, or past the end of the array.
-            listLanaguagePreference.setSummary(listNumberScreen[Integer.valueOf(listLanaguagePreference.getValue())]);
-            listLanaguagePreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+            layoutPreference.setSummary(layoutEntries[Integer.valueOf(layoutPreference.getValue())]);
+            layoutPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
                     // Sets the restart flag on any selection, even when the same entry is picked
@@ -154,7 +154,7 @@ public class Movie_Video_Player_Seting_part extends PreferenceActivity {
 
                     BaseVideoActivity.video_nscreen = position;
 
-                    listLanaguagePreference.setSummary(listNumberScreen[position]);
+                    layoutPreference.setSummary(layoutEntries[position]);
                     return true;
                 }
             });
@@ -173,13 +173,13 @@ public class Movie_Video_Player_Seting_part extends PreferenceActivity {
                 }
             });
 
-            final CheckBoxPreference all = (CheckBoxPreference) findPreference("switch_to_next_video");
+            final CheckBoxPreference nextVideoPref = (CheckBoxPreference) findPreference("switch_to_next_video");
             // Changes only the static flag and never asks for a restart.
-            all.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+            nextVideoPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
-                    boolean swichOff = (boolean) newValue;
-                    BaseVideoActivity.swich_off_mode_video = swichOff;
+                    boolean playNext = (boolean) newValue;
+                    BaseVideoActivity.swich_off_mode_video = playNext;
                     return true;
                 }
             });
@@ -187,8 +187,8 @@ public class Movie_Video_Player_Seting_part extends PreferenceActivity {
 
 
 
-            final CheckBoxPreference autoRotationPref = (CheckBoxPreference) findPreference("portrait_mode_off");
-            autoRotationPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+            final CheckBoxPreference portraitModePref = (CheckBoxPreference) findPreference("portrait_mode_off");
+            portraitModePref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
                     boolean portraitModeState = (boolean) newValue;
@@ -208,10 +208,10 @@ public class Movie_Video_Player_Seting_part extends PreferenceActivity {
             main_video_viewer.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
-                    boolean library_video_viewer = (boolean) newValue;
+                    boolean builtInViewer = (boolean) newValue;
 
                     // Changes only the static flag and never asks for a restart.
-                    BaseVideoActivity.isBUiltInVideoViewer = library_video_viewer;
+                    BaseVideoActivity.isBUiltInVideoViewer = builtInViewer;
                     return true;
                 }
             });
@@ -220,11 +220,11 @@ public class Movie_Video_Player_Seting_part extends PreferenceActivity {
 
             Spannable summary = new SpannableString(getString(R.string.settings_video_viewer_summary));
             // Makes the whole summary opaque white, from character 0 to its length.
-            summary.setSpan(new ForegroundColorSpan(0xFFFFFFFF), 0, summary.length(), 0);
+            summary.setSpan(new ForegroundColorSpan(Color.WHITE), 0, summary.length(), 0);
             main_video_viewer.setSummary(summary);
 
 
-            Preference sharePref = (Preference) findPreference("share_app");
+            Preference sharePref = findPreference("share_app");
             sharePref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
@@ -241,7 +241,7 @@ public class Movie_Video_Player_Seting_part extends PreferenceActivity {
             });
 
 
-            Preference privacy_policy = (Preference) findPreference("Privacy_police");
+            Preference privacy_policy = findPreference("Privacy_police");
             privacy_policy.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
@@ -256,7 +256,7 @@ public class Movie_Video_Player_Seting_part extends PreferenceActivity {
 
 
 
-            Preference rate_us = (Preference) findPreference("rate_app");
+            Preference rate_us = findPreference("rate_app");
             rate_us.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
