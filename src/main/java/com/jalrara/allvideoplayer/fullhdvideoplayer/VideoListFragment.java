@@ -8,7 +8,6 @@ import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 
 import com.jalrara.allvideoplayer.fullhdvideoplayer.adapter.LocalVideoCursorAdapter;
@@ -18,12 +17,12 @@ public class VideoListFragment extends BaseCursorListFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View lay = inflater.inflate(getLayoutResId(), container, false);
+        View view = inflater.inflate(getLayoutResId(), container, false);
         // The layout must contain a view with id grid that is an AbsListView.
-        listView = (AbsListView) lay.findViewById(R.id.grid);
+        listView = view.findViewById(R.id.grid);
         initList();
         
-        return lay;
+        return view;
     }
 
     /* init list adapter */
@@ -42,8 +41,8 @@ public class VideoListFragment extends BaseCursorListFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            final public void onItemClick(AdapterView<?> l, View v, int position, long id) {
-                final Cursor cursor = (Cursor) l.getItemAtPosition(position);
+            final public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                final Cursor cursor = (Cursor) parent.getItemAtPosition(position);
                 playVideo( getActivity(), cursor, position, true);
             }
         });
@@ -62,7 +61,7 @@ public class VideoListFragment extends BaseCursorListFragment {
 
 
 	@Override
-	protected Loader<Cursor> createCursorLoader(int disableLoaderId, Bundle args) {
+	protected Loader<Cursor> createCursorLoader(int id, Bundle args) {
 		return new CursorLoader(getActivity(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null,
                 null);
 	}
