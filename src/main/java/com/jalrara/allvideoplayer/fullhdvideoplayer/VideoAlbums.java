@@ -22,7 +22,7 @@ public class VideoAlbums {
             @Override
             public HashSet<String> loadInBackground() {
                 // A HashSet, so each folder appears once however many videos it holds.
-                HashSet<String> mTempAlbums = new HashSet<String>();
+                HashSet<String> albums = new HashSet<String>();
                 final String[] projection = new String[]
                         { MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.DATA };
                 ContentResolver cr = context.getContentResolver();
@@ -35,8 +35,8 @@ public class VideoAlbums {
                     if (mediaCursor.moveToFirst()) {
                         do{
                             int folderNameIndex = mediaCursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
-                            String folderNme = mediaCursor.getString(folderNameIndex);
-                            mTempAlbums.add(folderNme);
+                            String folderName = mediaCursor.getString(folderNameIndex);
+                            albums.add(folderName);
 
                         }while(mediaCursor.moveToNext());
                     }
@@ -45,7 +45,7 @@ public class VideoAlbums {
                     mediaCursor.close();
                 }
                 
-                return mTempAlbums;
+                return albums;
             }
         };
     }
