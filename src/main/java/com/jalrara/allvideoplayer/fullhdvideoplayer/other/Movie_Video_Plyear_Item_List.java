@@ -29,8 +29,8 @@ public class Movie_Video_Plyear_Item_List extends BaseVideoActivity implements V
         // throws.
         track = intent.getParcelableExtra("EXTRA_TRACK");
 
-        titleView = (TextView) findViewById(R.id.title);
-        backButton = (ImageView) findViewById(R.id.back_button);
+        titleView = findViewById(R.id.title);
+        backButton = findViewById(R.id.back_button);
         backButton.setOnClickListener(this);
 
         titleView.setText(track.getName());

@@ -28,7 +28,7 @@ public class VideoGridFragment extends BaseCursorListFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutResId(), container, false);
 
-        gridView = (AbsListView) view.findViewById(R.id.grid);
+        gridView = view.findViewById(R.id.grid);
         setupGridView();
 
         return view;
