@@ -107,7 +107,7 @@ public class MediaPlaylistManager {
                 context.sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FAVORITE").putExtra("update_adapter", true));
             }
         } catch (Exception e){
-            e.printStackTrace();;
+            e.printStackTrace();
         }
         return success;
     }
