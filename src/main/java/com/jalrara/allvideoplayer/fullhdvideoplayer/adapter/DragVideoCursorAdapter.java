@@ -32,13 +32,12 @@ public class DragVideoCursorAdapter extends SimpleDragSortCursorAdapter {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.layoutRes = layout;
-        Plylist_Video_Set_Next_And_Previus playlistManager = Plylist_Video_Set_Next_And_Previus.getInstance();
-        imageUtil = playlistManager.getMyImageUtil();
+        imageUtil = Plylist_Video_Set_Next_And_Previus.getInstance().getMyImageUtil();
 
         final Cursor cursor = c;
         // Fills itemIds from the cursor's _ID column. An empty cursor leaves the list empty.
         if (cursor.moveToFirst()) {
-            int index = cursor.getColumnIndex(android.provider.MediaStore.Audio.Media._ID);
+            int index = cursor.getColumnIndex(android.provider.MediaStore.Video.Media._ID);
             do {
                 itemIds.add(cursor.getString(index));
             } while (cursor.moveToNext());
@@ -71,8 +70,8 @@ public class DragVideoCursorAdapter extends SimpleDragSortCursorAdapter {
             v = inflater.inflate(layoutRes, parent, false);
 
             holder = new ViewHolder();
-            holder.title = (TextView) v.findViewById(R.id.title);
-            holder.thumbnail = (ImageView) v.findViewById(R.id.app_video_image);
+            holder.title = v.findViewById(R.id.title);
+            holder.thumbnail = v.findViewById(R.id.app_video_image);
 
             v.setTag(holder);
         } else {
@@ -81,13 +80,13 @@ public class DragVideoCursorAdapter extends SimpleDragSortCursorAdapter {
 
         Cursor myvideo = (Cursor) getItem(position);
         // Concatenating with "" turns a null column value into the text "null".
-        final String song_name = "" + myvideo.getString(myvideo
+        final String name = "" + myvideo.getString(myvideo
                 .getColumnIndex("track_name"));
         final String path = "" + myvideo.getString(myvideo
                 .getColumnIndex("stream"));
 
-        holder.title.setText(song_name);
-        imageUtil.loadImageLocalVideo("" + path, holder.thumbnail);
+        holder.title.setText(name);
+        imageUtil.loadImageLocalVideo(path, holder.thumbnail);
 
         return v;
     }
