@@ -57,21 +57,21 @@ public class LocalVideoCursorAdapter extends SimpleCursorAdapter implements View
     public void bindView(View v, Context context, Cursor c) {
         super.bindView(v, context, c);
 
-        ImageView btnMenu = (ImageView) v.findViewById(R.id.navi_btn_open_menu);
-        TextView mTextVideoList = (TextView) v.findViewById(R.id.title);
-        TextView mTextDatestamp = (TextView) v.findViewById(R.id.text_titile_view);
-        TextView mDurationView = (TextView) v.findViewById(R.id.app_video_watch);
+        ImageView btnMenu = v.findViewById(R.id.navi_btn_open_menu);
+        TextView mTitleView = v.findViewById(R.id.title);
+        TextView mTextDatestamp = v.findViewById(R.id.text_titile_view);
+        TextView mDurationView = v.findViewById(R.id.app_video_watch);
 
         String name = c.getString(c.getColumnIndex(MediaStore.Video.Media.TITLE));
         String path = c.getString(c.getColumnIndex(MediaStore.Video.Media.DATA));
         // MediaStore DURATION is in milliseconds; it is divided by 1000 below before formatting,
         // e.g. 125000 ms becomes 125 seconds.
-        Long duration = c.getLong(c.getColumnIndex(MediaStore.Video.Media.DURATION));
+        long duration = c.getLong(c.getColumnIndex(MediaStore.Video.Media.DURATION));
         // MediaStore DATE_ADDED is in seconds since the epoch and is passed unchanged to
         // convertDateToString.
-        long date_add = c.getLong(c.getColumnIndex(MediaStore.Video.Media.DATE_ADDED));
+        long dateAdded = c.getLong(c.getColumnIndex(MediaStore.Video.Media.DATE_ADDED));
 
-        mTextVideoList.setText(name);
+        mTitleView.setText(name);
         // The position tag lets onClick reposition the cursor on this row; it is reset on each
         // bind because rows are recycled.
         btnMenu.setTag(c.getPosition());
@@ -79,9 +79,9 @@ public class LocalVideoCursorAdapter extends SimpleCursorAdapter implements View
         mDurationView.setText("Duratation: " + PrefUtils.secondsToString(duration / 1000));
         // Only set when the layout in use has this view.
         if (mTextDatestamp != null) {
-            mTextDatestamp.setText("Date: " + PrefUtils.convertDateToString(date_add));
+            mTextDatestamp.setText("Date: " + PrefUtils.convertDateToString(dateAdded));
         }
-        ImageView mImageCoverView = (ImageView) v.findViewById(R.id.image_sampale);
+        ImageView mImageCoverView = v.findViewById(R.id.image_sampale);
         imageLoader.loadImageLocalVideo(path, mImageCoverView);
     }
 
