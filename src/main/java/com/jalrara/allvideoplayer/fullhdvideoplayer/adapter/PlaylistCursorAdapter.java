@@ -61,14 +61,14 @@ public class PlaylistCursorAdapter extends SimpleCursorAdapter implements View.O
         // overwrite the extra views.
         super.bindView(v, context, c);
 
-        ImageView mMenuOverflowView = (ImageView) v.findViewById(R.id.navi_btn_open_menu);
-        TextView mDurationView = (TextView) v.findViewById(R.id.app_video_watch);
-        TextView mDateView = (TextView) v.findViewById(R.id.text_titile_view);
+        ImageView mMenuOverflowView = v.findViewById(R.id.navi_btn_open_menu);
+        TextView mDurationView = v.findViewById(R.id.app_video_watch);
+        TextView mDateView = v.findViewById(R.id.text_titile_view);
         String path = c.getString(c.getColumnIndex("stream"));
         c.getString(c.getColumnIndex("type"));
         c.getString(c.getColumnIndex("artwork"));
         String duration = c.getString(c.getColumnIndex("track_duration"));
-        String publisgedAt = c.getString(c.getColumnIndex("publishedAt"));
+        String publishedAt = c.getString(c.getColumnIndex("publishedAt"));
 
         // The cursor position is stored as the tag so onClick can move the cursor back to this
         // row. Recycled rows get a fresh tag on every bind.
@@ -78,7 +78,7 @@ public class PlaylistCursorAdapter extends SimpleCursorAdapter implements View.O
         mDurationView.setVisibility(View.VISIBLE);
         mDurationView.setText(duration);
 
-        ImageView mImageCoverView = (ImageView) v.findViewById(R.id.image_sampale);
+        ImageView mImageCoverView = v.findViewById(R.id.image_sampale);
         // Clearing first keeps a recycled row from showing the previous row's cover while the new
         // one loads.
         mImageCoverView.setImageBitmap(null);
@@ -87,7 +87,7 @@ public class PlaylistCursorAdapter extends SimpleCursorAdapter implements View.O
         // findViewById returns null when the inflated layout lacks this view, so the date is set
         // only where the view exists.
         if (mDateView != null) {
-            mDateView.setText(publisgedAt);
+            mDateView.setText(publishedAt);
         }
 
 
