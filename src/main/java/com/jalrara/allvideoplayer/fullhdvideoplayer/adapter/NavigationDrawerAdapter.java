@@ -41,7 +41,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(final ViewGroup viewGroup, int position) {
+    public ViewHolder onCreateViewHolder(final ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.navigtion_my_video_line_screen, viewGroup, false);
         final ViewHolder holder = new ViewHolder(view);
         // Tracks the press highlight. DOWN, UP, CANCEL and MOVE return false so the click listener
@@ -131,7 +131,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.item_name);
+            textView = itemView.findViewById(R.id.item_name);
         }
 
 
