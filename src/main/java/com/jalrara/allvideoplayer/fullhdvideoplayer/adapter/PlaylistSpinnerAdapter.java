@@ -42,12 +42,12 @@ public class PlaylistSpinnerAdapter extends ArrayAdapter<String> {
      * The passed view is never reused, so a new view is inflated on every call. Both layouts must
      * contain a TextView with id text.
      */
-    public View getCustomView(int resId, int position, View setSpener, ViewGroup parent) {
-        View mySpener = inflater.inflate(resId, parent, false);
-        TextView mTextVal = (TextView) mySpener.findViewById(R.id.text);
+    public View getCustomView(int resId, int position, View convertView, ViewGroup parent) {
+        View view = inflater.inflate(resId, parent, false);
+        TextView mTextVal = view.findViewById(R.id.text);
         mTextVal.setText(getItem(position));
 
-        return mySpener;
+        return view;
     }
 
     
