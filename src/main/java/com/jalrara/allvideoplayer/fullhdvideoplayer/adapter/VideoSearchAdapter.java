@@ -29,8 +29,7 @@ public class VideoSearchAdapter extends SimpleCursorAdapter {
 		super(context,layoutRes, cursor, from, to, 0);
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
-		Plylist_Video_Set_Next_And_Previus playlistManager = Plylist_Video_Set_Next_And_Previus.getInstance();
-		imageUtil = playlistManager.getMyImageUtil();		
+		imageUtil = Plylist_Video_Set_Next_And_Previus.getInstance().getMyImageUtil();		
 	}
 
 	@Override
@@ -47,25 +46,24 @@ public class VideoSearchAdapter extends SimpleCursorAdapter {
 
 	private View bindItem(View view, Cursor cursor) {
 		
-		final TextView title = ((TextView) view.findViewById(R.id.title));
-		final ImageView image_path = (ImageView) view.findViewById(R.id.image_sampale);
+		final TextView title = view.findViewById(R.id.title);
+		final ImageView thumbnail = view.findViewById(R.id.image_sampale);
 
-		String name_v = cursor.getString(cursor
+		String name = cursor.getString(cursor
 				.getColumnIndex(MediaStore.Video.Media.TITLE));
-		String path_v = cursor.getString(cursor
+		String path = cursor.getString(cursor
 				.getColumnIndex(MediaStore.Video.VideoColumns.DATA));
 		
-		title.setText(name_v);
+		title.setText(name);
 		// A recycled row would otherwise show its old thumbnail until the new image loads.
-		image_path.setImageBitmap(null);
-		imageUtil.loadImageLocalVideo(path_v, image_path);
+		thumbnail.setImageBitmap(null);
+		imageUtil.loadImageLocalVideo(path, thumbnail);
 		return view;
 	}
 
 	@Override
 	public View getDropDownView(int position, View view, ViewGroup parent) {
 		view = inflater.inflate(layoutRes, parent, false);
-		final Cursor cursor = (Cursor) getItem(position);
-		return bindItem(view, cursor);
+		return bindItem(view, (Cursor) getItem(position));
 	}
 }
