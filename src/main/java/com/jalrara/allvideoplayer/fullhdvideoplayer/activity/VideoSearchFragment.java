@@ -35,6 +35,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.BaseFragment;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.R;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.adapter.VideoSearchAdapter;
+import com.jalrara.allvideoplayer.fullhdvideoplayer.settings.AppConstants;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.settings.PrefUtils;
 import com.jalrara.allvideoplayer.fullhdvideoplayer.model.SearchVideoFragment;
 
@@ -42,7 +43,7 @@ import java.util.ArrayList;
 
 /**
  * Search screen where typed text, a picked suggestion, the keyboard Done action and a chosen voice
- * result all lead to performSearch2.
+ * result all lead to performSearch.
  */
 public class VideoSearchFragment extends BaseFragment {
 
@@ -55,7 +56,7 @@ public class VideoSearchFragment extends BaseFragment {
 
 
     private void setupVoiceButton(View view) {
-        voiceButton = (ImageView) view.findViewById(R.id.img_btn_voice);
+        voiceButton = view.findViewById(R.id.img_btn_voice);
         voiceButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -66,7 +67,7 @@ public class VideoSearchFragment extends BaseFragment {
                 intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.voice_search));
 
                 // Request code 10 must match the check in onActivityResult.
-                startActivityForResult(intent, 10);
+                startActivityForResult(intent, AppConstants.REQUEST_VOICE_SEARCH);
             }
         });
     }
@@ -74,7 +75,7 @@ public class VideoSearchFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // data is read only for this request code with RESULT_OK.
-        if (requestCode == 10 && resultCode == FragmentActivity.RESULT_OK) {
+        if (requestCode == AppConstants.REQUEST_VOICE_SEARCH && resultCode == FragmentActivity.RESULT_OK) {
             ArrayList<String> results = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             // A missing or empty result list shows "nothing found" instead of the chooser.
             if (results != null && results.size() > 0) {
@@ -92,7 +93,7 @@ public class VideoSearchFragment extends BaseFragment {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         String voiceInputText = (String) parent.getItemAtPosition(position);
                         searchInput.setText(voiceInputText);
-                        performSearch2();
+                        performSearch();
 
                         // voiceDialog is assigned before show(), so it is set whenever a list item
                         // can be clicked.
@@ -126,9 +127,9 @@ public class VideoSearchFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.my_video_research_screen, container, false);
         // The ID comes from the value the splash screen stored, or "" if it was never fetched.
-        String Interstitial = PrefUtils.getString(getContext(),
+        String interstitialId = PrefUtils.getString(getContext(),
                 "FBADSINTERSTITIAL1", "");
-        interstitialAd = new InterstitialAd(getContext(), Interstitial);
+        interstitialAd = new InterstitialAd(getContext(), interstitialId);
         interstitialAd.loadAd();
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -165,16 +166,16 @@ public class VideoSearchFragment extends BaseFragment {
                 interstitialAd = null;
             }
         });
-        ImageView searchButton = (ImageView) v.findViewById(R.id.research_video_img);
+        ImageView searchButton = v.findViewById(R.id.research_video_img);
         searchButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                performSearch2();
+                performSearch();
             }
         });
 
-        searchInput = (AutoCompleteTextView) v.findViewById(R.id.outo_text_reserch_video);
+        searchInput = v.findViewById(R.id.outo_text_reserch_video);
         // The adapter starts with a null cursor; suggestion rows come only from the filter query
         // provider below.
         suggestionAdapter = new VideoSearchAdapter(getActivity(), null, new String[]{MediaStore.Video.Media.TITLE}, new int[]{R.id.title});
@@ -185,7 +186,7 @@ public class VideoSearchFragment extends BaseFragment {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                performSearch2();
+                performSearch();
             }
         });
 
@@ -216,7 +217,7 @@ public class VideoSearchFragment extends BaseFragment {
                 // Only Done starts a search. Other actions return false, so the default handling
                 // still runs.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    performSearch2();
+                    performSearch();
                     return true;
                 }
                 return false;
@@ -261,7 +262,7 @@ public class VideoSearchFragment extends BaseFragment {
         return videoCursor;
     }
 
-    private void performSearch2() {
+    private void performSearch() {
         Log.i("performSearch() ", "performSearch() ");
         String name = searchInput.getText().toString();
 
