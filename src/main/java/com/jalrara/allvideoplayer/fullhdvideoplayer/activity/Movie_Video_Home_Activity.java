@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.facebook.ads.AdSize;
@@ -95,14 +94,14 @@ public class Movie_Video_Home_Activity extends AppCompatActivity implements Navi
     Movie_Video_Home_Activity activityRef;
     private void loadBannerAd(){
         String adIdb = PrefUtils.getString(Movie_Video_Home_Activity.this, "BANNER","");
-        final RelativeLayout ly2 = (RelativeLayout) findViewById(R.id.relativ_ads_view_app);
+        final RelativeLayout bannerContainer = findViewById(R.id.relativ_ads_view_app);
         AdRequest adRequest = AdManager.getI().myreq();
         final com.google.android.gms.ads.AdView adViewb = new com.google.android.gms.ads.AdView(this);
         adViewb.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         adViewb.setAdUnitId(adIdb);
 
         adViewb.loadAd(adRequest);
-        ly2.addView(adViewb);
+        bannerContainer.addView(adViewb);
 
         // The listener hides the container on a failed load and shows it on success, so the banner
         // area tracks the latest load result.
@@ -115,13 +114,13 @@ public class Movie_Video_Home_Activity extends AppCompatActivity implements Navi
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
-                ly2.setVisibility(View.GONE);
+                bannerContainer.setVisibility(View.GONE);
                 Log.e("error", errorCode+"");
             }
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                ly2.setVisibility(View.VISIBLE);
+                bannerContainer.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -129,7 +128,7 @@ public class Movie_Video_Home_Activity extends AppCompatActivity implements Navi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_video_top_navigtion_screen);
-        toolbar = (Toolbar) findViewById(R.id.app_tool_navigation_bar);
+        toolbar = findViewById(R.id.app_tool_navigation_bar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -137,10 +136,10 @@ public class Movie_Video_Home_Activity extends AppCompatActivity implements Navi
         getSupportActionBar().setTitle("All Video");
         startService(new Intent(this, Moview_Video_Palyer_Se_Sarvicess.class));
 
-        String nativeAdsIdd = PrefUtils.getString(Movie_Video_Home_Activity.this, "FBADSBANNER","");
+        String fbBannerId = PrefUtils.getString(Movie_Video_Home_Activity.this, "FBADSBANNER","");
 
-        RelativeLayout fb = (RelativeLayout)findViewById(R.id.relative_contav_ades);
-        final AdView adView = new AdView(this, nativeAdsIdd, AdSize.BANNER_HEIGHT_50);
+        RelativeLayout fb = findViewById(R.id.relative_contav_ades);
+        final AdView adView = new AdView(this, fbBannerId, AdSize.BANNER_HEIGHT_50);
         fb.addView(adView);
         adView.loadAd();
 
@@ -171,7 +170,7 @@ public class Movie_Video_Home_Activity extends AppCompatActivity implements Navi
         // manager.
         navigationFragment = (Navigation_Image_Icon) getFragmentManager().findFragmentById(R.id.app_fegment_navigation);
         // setup must run before closeDrawer, which relies on the drawer and toolbar it receives.
-        navigationFragment.setup(R.id.app_fegment_navigation, (DrawerLayout) findViewById(R.id.navigation__app), toolbar);
+        navigationFragment.setup(R.id.app_fegment_navigation, findViewById(R.id.navigation__app), toolbar);
         navigationFragment.closeDrawer();
 
     }
