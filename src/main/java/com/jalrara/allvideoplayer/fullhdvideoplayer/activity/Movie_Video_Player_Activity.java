@@ -50,8 +50,8 @@ public class Movie_Video_Player_Activity extends BaseVideoActivity implements Vi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.movie_video_player_screen);
-        root = (RelativeLayout) findViewById(R.id.movie_video_player_root);
-        videoView = (VideoView) findViewById(R.id.movie_video_player_view);
+        root = findViewById(R.id.movie_video_player_root);
+        videoView = findViewById(R.id.movie_video_player_view);
         videos = getIntent().getParcelableArrayListExtra(EXTRA_VIDEOS);
 
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -204,8 +204,8 @@ public class Movie_Video_Player_Activity extends BaseVideoActivity implements Vi
     }
 
     @Override
-    public void setVolume(int i) {
-        volume = i / 100f;
+    public void setVolume(int percent) {
+        volume = percent / 100f;
         if (player != null) player.setVolume(volume, volume);
     }
 
