@@ -43,9 +43,9 @@ public class Video_Create_Folder_Activity extends Activity {
         // its content.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        titleView = (TextView) findViewById(R.id.text_creat_toolbar);
+        titleView = findViewById(R.id.text_creat_toolbar);
 
-        folderNameInput = (EditText) findViewById(R.id.enter_folder_name);
+        folderNameInput = findViewById(R.id.enter_folder_name);
 
         // Задержка для появления клавиатуры на экране
         folderNameInput.postDelayed(new Runnable() {
@@ -56,7 +56,7 @@ public class Video_Create_Folder_Activity extends Activity {
             }
         }, 200);
 
-        createButton = (Button) findViewById(R.id.folder_right_name);
+        createButton = findViewById(R.id.folder_right_name);
         createButton.setOnClickListener(createClickListener);
 
         findViewById(R.id.btn_rong).setOnClickListener(new View.OnClickListener() {
