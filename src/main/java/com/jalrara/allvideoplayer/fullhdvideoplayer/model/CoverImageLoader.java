@@ -41,33 +41,33 @@ public class CoverImageLoader {
 		return failedImages;
 	}
 	
-	public void loadImageLocalVideo(String paramString, ImageView view) {
-        loadImageLocal(getVideoFilename(paramString), view);
+	public void loadImageLocalVideo(String path, ImageView view) {
+        loadImageLocal(getVideoFilename(path), view);
     }
 
-    public void loadImageLocal(String paramString, ImageView view) {
-    	if(failedImages.containsKey(paramString))return ;
-        File fileCovers = getFileCovers(paramString);
+    public void loadImageLocal(String fileName, ImageView view) {
+    	if(failedImages.containsKey(fileName))return ;
+        File fileCovers = getFileCovers(fileName);
         // A missing or unreadable cover loads nothing and leaves the view unchanged.
         if ((fileCovers.exists()) && (fileCovers.canRead()))
         	 Picasso.with(context).load("file://" + "/" + fileCovers.getAbsolutePath()).into(view);
     }
 
-    public static String getAudioFilename(long paramLong) {
-        return getAudioFilename(String.valueOf(paramLong));
+    public static String getAudioFilename(long id) {
+        return getAudioFilename(String.valueOf(id));
     }
     
-    public static String getAudioFilename(String paramString) {
-        return "audio_" + paramString + ".png";
+    public static String getAudioFilename(String id) {
+        return "audio_" + id + ".png";
     }
-    public static String getVideoFilename(String paramString) {
+    public static String getVideoFilename(String path) {
         // Uses the path's hashCode, so the name can be negative, e.g. "video_-1234.png", and two
         // paths with equal hashes share one file. A null path throws NullPointerException.
-        return "video_" + paramString.hashCode() + ".png";
+        return "video_" + path.hashCode() + ".png";
     }
 
-    public File getFileCovers( String paramString) {
-        return new File(coversDir, paramString);
+    public File getFileCovers( String fileName) {
+        return new File(coversDir, fileName);
     }
 
 }
