@@ -269,11 +269,11 @@ public class Movie_Video_Plyer_Provider_Path extends ContentProvider
 	            break;
 	        case SINGLE_FAVORITE: 
 	            // Favorites are updated by track_id; playlist and last-view rows by _id.
-	            String temp2 = uri.getLastPathSegment();
+	            String id = uri.getLastPathSegment();
 	            if (TextUtils.isEmpty(selection)){
-	            	selection = "track_id = " + temp2;
+	            	selection = "track_id = " + id;
 				}else{
-	            	selection += " AND track_id = " + temp2;
+	            	selection += " AND track_id = " + id;
 				}
 	            break;
 			case ALL_PLAYLIST:
@@ -281,11 +281,11 @@ public class Movie_Video_Plyer_Provider_Path extends ContentProvider
 	            break;
 			case SINGLE_PLAYLIST:
 				table_name = "table_playlist";
-				String temp6 = uri.getLastPathSegment();
+				String id_playlist = uri.getLastPathSegment();
 				if (TextUtils.isEmpty(selection)){
-					selection = "_id = " + temp6;
+					selection = "_id = " + id_playlist;
 				}else{
-					selection += " AND _id = " + temp6;
+					selection += " AND _id = " + id_playlist;
 				}
 				break;
 			case ALL_LAST_VIEW:
@@ -293,11 +293,11 @@ public class Movie_Video_Plyer_Provider_Path extends ContentProvider
 				break;
 	        case SINGLE_LAST_VIEW:
 				table_name = "table_last_view";
-	            String temp4 = uri.getLastPathSegment();
+	            String id_last = uri.getLastPathSegment();
 	            if (TextUtils.isEmpty(selection)){
-	            	selection = " _id = " + temp4;
+	            	selection = " _id = " + id_last;
 				}else{
-	            	selection += " AND _id = " + temp4;
+	            	selection += " AND _id = " + id_last;
 				}
 	            break;
 	        default: throw new IllegalArgumentException("Wrong URI: " + uri);
