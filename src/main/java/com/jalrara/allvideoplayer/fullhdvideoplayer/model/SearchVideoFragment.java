@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 
 import com.jalrara.allvideoplayer.fullhdvideoplayer.R;
@@ -45,7 +44,7 @@ public class SearchVideoFragment extends VideoListFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(getLayoutResId(),container, false);
-		listView = (AbsListView) view.findViewById(R.id.grid); 
+		listView = view.findViewById(R.id.grid); 
 		initList();
 		return view;
 	}
