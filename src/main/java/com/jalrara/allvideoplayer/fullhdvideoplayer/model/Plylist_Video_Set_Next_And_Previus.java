@@ -113,7 +113,7 @@ public class Plylist_Video_Set_Next_And_Previus extends Application
 		return favoriteMap.containsKey(item.getId());
 	}
 	
-	public boolean isFavoriteChannel( String id ) {
+	public boolean isFavorite( String id ) {
 		return favoriteMap.containsKey(id);
 	}
 	
@@ -121,8 +121,8 @@ public class Plylist_Video_Set_Next_And_Previus extends Application
 		favoriteMap.clear();
 	}
 
-	public void addToFavoriteMap( String id_ ,String type) {
-		favoriteMap.putIfAbsent(id_, type);
+	public void addToFavoriteMap( String id ,String type) {
+		favoriteMap.putIfAbsent(id, type);
 	}
 	
 	
@@ -136,10 +136,10 @@ public class Plylist_Video_Set_Next_And_Previus extends Application
 		return PreferenceManager.getDefaultSharedPreferences(context);
 	}
 	
-	public void setPlayerVolumVideo( int i ){
+	public void setPlayerVolumVideo( int volume ){
 		 SharedPreferences prefs = getDefaultPrefs(this);
 		 // commit() writes synchronously, so the value is on disk when this returns.
-		 prefs.edit().putInt("player_volum_video", i).commit();
+		 prefs.edit().putInt("player_volum_video", volume).commit();
 	}
 	
 }
