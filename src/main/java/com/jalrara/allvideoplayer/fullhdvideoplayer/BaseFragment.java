@@ -37,12 +37,12 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * Picks the grid layout from BaseVideoActivity.video_nscreen: 0 to 3 give one to four columns,
+     * Picks the grid layout from BaseVideoActivity.videoLayout: 0 to 3 give one to four columns,
      * and any other value falls back to one column.
      */
     protected int getLayoutResId() {
         final int layoutResId;
-        switch (BaseVideoActivity.video_nscreen) {
+        switch (BaseVideoActivity.videoLayout) {
         case 0:
             layoutResId = R.layout.one_colum_my_video_griddview;
             break;

@@ -68,7 +68,7 @@ public class Movie_Video_Player_Activity extends BaseVideoActivity implements Vi
                 if (repeat) {
                     videoView.seekTo(0);
                     videoView.start();
-                } else if (BaseVideoActivity.swich_off_mode_video) {
+                } else if (BaseVideoActivity.playNextVideo) {
                     nextTrack();
                 }
             }

@@ -36,9 +36,9 @@ public class LocalVideoCursorAdapter extends SimpleCursorAdapter implements View
     public LocalVideoCursorAdapter(FragmentActivity activity, int layoutResId, Cursor c, String[] from, int[] to) {
         super(activity, layoutResId, c, from, to, 0);
         this.layoutResId = layoutResId;
-        // Nonzero BaseVideoActivity.video_nscreen switches to the compact playlist layout. The
+        // Nonzero BaseVideoActivity.videoLayout switches to the compact playlist layout. The
         // super constructor still got the original id.
-        compactLayout = BaseVideoActivity.video_nscreen != 0;
+        compactLayout = BaseVideoActivity.videoLayout != 0;
         if (compactLayout) {
             this.layoutResId = R.layout.set_video_screen_semple_playlist;
         }

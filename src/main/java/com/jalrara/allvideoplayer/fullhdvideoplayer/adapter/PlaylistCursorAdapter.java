@@ -38,9 +38,9 @@ public class PlaylistCursorAdapter extends SimpleCursorAdapter implements View.O
         inflater = LayoutInflater.from(activity);
         imageLoader = Plylist_Video_Set_Next_And_Previus.getInstance().getMyImageUtil();
 
-        // A nonzero BaseVideoActivity.video_nscreen replaces the given layout with the compact
+        // A nonzero BaseVideoActivity.videoLayout replaces the given layout with the compact
         // playlist layout. The super constructor still received the original layout id.
-        compactLayout = BaseVideoActivity.video_nscreen != 0;
+        compactLayout = BaseVideoActivity.videoLayout != 0;
         if (compactLayout) {
             layoutResId = R.layout.set_video_screen_semple_playlist;
         }

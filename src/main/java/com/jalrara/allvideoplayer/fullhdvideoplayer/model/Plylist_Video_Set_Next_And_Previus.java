@@ -71,20 +71,20 @@ public class Plylist_Video_Set_Next_And_Previus extends Application
 		imageUtil = new CoverImageLoader(this);
 		
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
-		BaseVideoActivity.isBUiltInVideoViewer = sp.getBoolean("main_video_viewer", true);
+		BaseVideoActivity.isBuiltInVideoViewer = sp.getBoolean("main_video_viewer", true);
 		
-		BaseVideoActivity.swich_off_mode_video = sp.getBoolean("switch_to_next_video", true);
+		BaseVideoActivity.playNextVideo = sp.getBoolean("switch_to_next_video", true);
 		
 		BaseVideoActivity.isPortraitMode = sp.getBoolean("portrait_mode_off", false);
 		
 		BaseVideoActivity.isSleepMode = sp.getBoolean("sleep_mode_off", false);
 
 		// Default 0 when the sort order was never stored.
-		BaseVideoActivity.video_nsortoder = PrefUtils.getGlobalPrefInt(this, AppConstants.PREF_SEARCH_ORDERS, 0);
+		BaseVideoActivity.videoSortOrder = PrefUtils.getGlobalPrefInt(this, AppConstants.PREF_SEARCH_ORDERS, 0);
 
 		// The layout preference is kept as a string. A value that is not a number throws
 		// NumberFormatException during startup.
-		BaseVideoActivity.video_nscreen = Integer.valueOf(sp.getString("layout", "0"));
+		BaseVideoActivity.videoLayout = Integer.valueOf(sp.getString("layout", "0"));
 	}
 
 	public static Plylist_Video_Set_Next_And_Previus getInstance() {

@@ -18,11 +18,11 @@ public class BaseVideoActivity extends FragmentActivity {
     /**
      * Index into the entries_layout array chosen in settings.
      */
-    public static volatile int video_nscreen = 0;
-    public static volatile boolean swich_off_mode_video;
-    public static volatile boolean isPortraitMode, isBUiltInVideoViewer, isSleepMode;
+    public static volatile int videoLayout = 0;
+    public static volatile boolean playNextVideo;
+    public static volatile boolean isPortraitMode, isBuiltInVideoViewer, isSleepMode;
 
-    public static volatile int video_nsortoder = 0;
+    public static volatile int videoSortOrder = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -152,7 +152,7 @@ public class Movie_Video_Player_Seting_part extends PreferenceActivity {
                     int position = Integer.valueOf(newValue.toString());
                     settingsChanged = true;
 
-                    BaseVideoActivity.video_nscreen = position;
+                    BaseVideoActivity.videoLayout = position;
 
                     layoutPreference.setSummary(layoutEntries[position]);
                     return true;
@@ -179,7 +179,7 @@ public class Movie_Video_Player_Seting_part extends PreferenceActivity {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
                     boolean playNext = (boolean) newValue;
-                    BaseVideoActivity.swich_off_mode_video = playNext;
+                    BaseVideoActivity.playNextVideo = playNext;
                     return true;
                 }
             });
@@ -211,7 +211,7 @@ public class Movie_Video_Player_Seting_part extends PreferenceActivity {
                     boolean builtInViewer = (boolean) newValue;
 
                     // Changes only the static flag and never asks for a restart.
-                    BaseVideoActivity.isBUiltInVideoViewer = builtInViewer;
+                    BaseVideoActivity.isBuiltInVideoViewer = builtInViewer;
                     return true;
                 }
             });

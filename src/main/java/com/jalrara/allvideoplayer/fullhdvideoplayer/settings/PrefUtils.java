@@ -149,7 +149,7 @@ public class PrefUtils {
         if (record) {
             MediaPlaylistManager.addToLastView(context, item);
         }
-        if (BaseVideoActivity.isBUiltInVideoViewer) {
+        if (BaseVideoActivity.isBuiltInVideoViewer) {
             context.startActivity(new Intent(context, Movie_Video_Player_Activity.class)
                     .putParcelableArrayListExtra(Movie_Video_Player_Activity.EXTRA_VIDEOS, videos)
                     .putExtra(Movie_Video_Player_Activity.EXTRA_POSITION, position));

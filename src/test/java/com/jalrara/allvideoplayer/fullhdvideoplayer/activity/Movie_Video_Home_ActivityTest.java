@@ -279,7 +279,7 @@ public class Movie_Video_Home_ActivityTest {
         assertEquals(2, player.getIntExtra(Movie_Video_Player_Activity.EXTRA_POSITION, -1));
         assertEquals("City Timelapse", videos.get(2).getName());
 
-        BaseVideoActivity.isBUiltInVideoViewer = false;
+        BaseVideoActivity.isBuiltInVideoViewer = false;
         list.performItemClick(null, 0, list.getItemIdAtPosition(0));
         Intent view = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());

@@ -239,10 +239,10 @@ public class Movie_Video_Player_ActivityTest {
 
         click(R.id.video_app_repet);
         assertFalse(player.findViewById(R.id.video_app_repet).isSelected());
-        BaseVideoActivity.swich_off_mode_video = false;
+        BaseVideoActivity.playNextVideo = false;
         video().getOnCompletionListener().onCompletion(mp);
         assertPlaying(0);
-        BaseVideoActivity.swich_off_mode_video = true;
+        BaseVideoActivity.playNextVideo = true;
         video().getOnCompletionListener().onCompletion(mp);
         assertPlaying(1);
     }

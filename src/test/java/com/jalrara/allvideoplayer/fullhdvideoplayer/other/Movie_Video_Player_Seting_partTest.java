@@ -55,8 +55,8 @@ public class Movie_Video_Player_Seting_partTest {
         open();
         tap(2);
         tap(4);
-        assertFalse(BaseVideoActivity.swich_off_mode_video);
-        assertFalse(BaseVideoActivity.isBUiltInVideoViewer);
+        assertFalse(BaseVideoActivity.playNextVideo);
+        assertFalse(BaseVideoActivity.isBuiltInVideoViewer);
         Intent share = tap(5);
         assertEquals(Intent.ACTION_SEND, share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
         assertEquals(ApiClient.securti_app_Url, tap(6).getDataString());
