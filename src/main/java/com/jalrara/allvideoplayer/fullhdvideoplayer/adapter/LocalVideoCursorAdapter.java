@@ -125,7 +125,7 @@ public class LocalVideoCursorAdapter extends SimpleCursorAdapter implements View
         item.setDuration(PrefUtils.secondsToString(duration / 1000));
         item.setPath(videoUrl);
         item.setType("newmxtech");
-        item.setPublisgedAt(PrefUtils.convertDateToString(videoTimestamp));
+        item.setPublishedAt(PrefUtils.convertDateToString(videoTimestamp));
         item.setTitle(videoTitle);
         return item;
     }

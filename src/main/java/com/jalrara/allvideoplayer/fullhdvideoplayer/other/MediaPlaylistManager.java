@@ -93,7 +93,7 @@ public class MediaPlaylistManager {
         contentValue.put("channel_id", video.getChannelId());
         contentValue.put("channel_title", video.getChannelTitle());
         contentValue.put("type", video.getType());
-        contentValue.put("publishedAt", video.getPublisgedAt());
+        contentValue.put("publishedAt", video.getPublishedAt());
         contentValue.put("track_duration", video.getDuration());
 
         boolean success = false;
@@ -269,7 +269,7 @@ public class MediaPlaylistManager {
         track.setTitle(video_name);
         track.setChannelId(channelId);
         track.setChannelTitle(channelTitle);
-        track.setPublisgedAt(publishedAt);
+        track.setPublishedAt(publishedAt);
 
         return track;
     }

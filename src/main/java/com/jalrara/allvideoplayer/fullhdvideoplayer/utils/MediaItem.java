@@ -113,11 +113,11 @@ public class MediaItem implements Parcelable {
         this.type = type;
     }
 
-    public String getPublisgedAt() {
+    public String getPublishedAt() {
         return publishedAt;
     }
 
-    public void setPublisgedAt(String publishedAt) {
+    public void setPublishedAt(String publishedAt) {
         this.publishedAt = publishedAt;
     }
 
