@@ -37,7 +37,7 @@ public class CoverImageLoader {
         coversDir = context.getDir("covers", Context.MODE_PRIVATE);
     }
     
-    public ConcurrentHashMap<String,Object> getmFaildedImage(){
+    public ConcurrentHashMap<String,Object> getFailedImages(){
 		return failedImages;
 	}
 	

@@ -126,7 +126,7 @@ public class Plylist_Video_Set_Next_And_Previus extends Application
 	}
 	
 	
-	public int getPlayerVolumVideo( ){
+	public int getPlayerVolume( ){
 		SharedPreferences prefs = getDefaultPrefs(this);
 		// 100 is returned until a volume has been saved.
 		return prefs.getInt("player_volum_video", 100);
@@ -136,7 +136,7 @@ public class Plylist_Video_Set_Next_And_Previus extends Application
 		return PreferenceManager.getDefaultSharedPreferences(context);
 	}
 	
-	public void setPlayerVolumVideo( int volume ){
+	public void setPlayerVolume( int volume ){
 		 SharedPreferences prefs = getDefaultPrefs(this);
 		 // commit() writes synchronously, so the value is on disk when this returns.
 		 prefs.edit().putInt("player_volum_video", volume).commit();

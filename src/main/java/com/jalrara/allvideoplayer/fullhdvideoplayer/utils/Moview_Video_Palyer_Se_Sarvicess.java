@@ -50,12 +50,12 @@ public class Moview_Video_Palyer_Se_Sarvicess extends Service {
             String path = cursor.getString(0);
             String name = CoverImageLoader.getVideoFilename(path);
             File cover = imageUtil.getFileCovers(name);
-            if (cover.exists() || imageUtil.getmFaildedImage().containsKey(name)) {
+            if (cover.exists() || imageUtil.getFailedImages().containsKey(name)) {
                 continue;
             }
             Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
             if (bitmap == null) {
-                imageUtil.getmFaildedImage().put(name, path);
+                imageUtil.getFailedImages().put(name, path);
                 continue;
             }
             try {

@@ -631,14 +631,14 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 			}
 		});
 
-		int currentVolume = Plylist_Video_Set_Next_And_Previus.getInstance().getPlayerVolumVideo();
+		int currentVolume = Plylist_Video_Set_Next_And_Previus.getInstance().getPlayerVolume();
 
 		volumeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
 				// The level is saved only when the drag ends; intermediate values are just applied
 				// to the player.
-				Plylist_Video_Set_Next_And_Previus.getInstance().setPlayerVolumVideo(seekBar.getProgress());
+				Plylist_Video_Set_Next_And_Previus.getInstance().setPlayerVolume(seekBar.getProgress());
 			}
 
 			@Override

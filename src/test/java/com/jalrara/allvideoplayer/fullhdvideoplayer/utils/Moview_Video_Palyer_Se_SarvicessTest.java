@@ -45,7 +45,7 @@ public class Moview_Video_Palyer_Se_SarvicessTest {
         registerFrame(markedFailed);
         CoverImageLoader covers = Plylist_Video_Set_Next_And_Previus.getInstance().getMyImageUtil();
         // A video already marked failed is not tried again, even with a frame.
-        covers.getmFaildedImage().put(CoverImageLoader.getVideoFilename(markedFailed), markedFailed);
+        covers.getFailedImages().put(CoverImageLoader.getVideoFilename(markedFailed), markedFailed);
 
         Moview_Video_Palyer_Se_Sarvicess service = Robolectric.buildService(Moview_Video_Palyer_Se_Sarvicess.class)
                 .create().startCommand(0, 1).get();
@@ -60,7 +60,7 @@ public class Moview_Video_Palyer_Se_SarvicessTest {
         assertFalse(covers.getFileCovers(CoverImageLoader.getVideoFilename(markedFailed)).exists());
         for (File video : videos.subList(2, videos.size())) {
             String name = CoverImageLoader.getVideoFilename(video.getPath());
-            assertTrue(covers.getmFaildedImage().containsKey(name));
+            assertTrue(covers.getFailedImages().containsKey(name));
             assertFalse(covers.getFileCovers(name).exists());
         }
     }
