@@ -95,7 +95,7 @@ public class Movie_Video_Home_Activity extends AppCompatActivity implements Navi
     private void loadBannerAd(){
         String adIdb = PrefUtils.getString(Movie_Video_Home_Activity.this, "BANNER","");
         final RelativeLayout bannerContainer = findViewById(R.id.relativ_ads_view_app);
-        AdRequest adRequest = AdManager.getI().myreq();
+        AdRequest adRequest = AdManager.getI().getAdRequest();
         final com.google.android.gms.ads.AdView adViewb = new com.google.android.gms.ads.AdView(this);
         adViewb.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         adViewb.setAdUnitId(adIdb);

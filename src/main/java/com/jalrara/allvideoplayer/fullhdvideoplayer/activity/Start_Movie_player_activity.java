@@ -116,24 +116,24 @@ public class Start_Movie_player_activity extends AppCompatActivity {
                             PrefUtils.setString(Start_Movie_player_activity.this, "APP_NEW_PACKAGE", new_app_pkg);
                             PrefUtils.setString(Start_Movie_player_activity.this, "APP_UPDATE_MASSAGE", update_app_msg);
 
-                            AdManager.getInstance().loadintertialads(Start_Movie_player_activity.this);
+                            AdManager.getInstance().loadInterstitialAds(Start_Movie_player_activity.this);
                             startActivity(new Intent(Start_Movie_player_activity.this, Start_Btn_First_Screen_Activity.class));
                             finish();
 
                         } else {
-                            AdManager.getInstance().loadintertialads(Start_Movie_player_activity.this);
+                            AdManager.getInstance().loadInterstitialAds(Start_Movie_player_activity.this);
                             startActivity(new Intent(Start_Movie_player_activity.this, Start_Btn_First_Screen_Activity.class));
                             finish();
                         }
                     } catch (JSONException e) {
                         // A malformed body takes the same path as any other failure.
                         e.printStackTrace();
-                        AdManager.getInstance().loadintertialads(Start_Movie_player_activity.this);
+                        AdManager.getInstance().loadInterstitialAds(Start_Movie_player_activity.this);
                         startActivity(new Intent(Start_Movie_player_activity.this, Start_Btn_First_Screen_Activity.class));
                         finish();
                     }
                 } else {
-                    AdManager.getInstance().loadintertialads(Start_Movie_player_activity.this);
+                    AdManager.getInstance().loadInterstitialAds(Start_Movie_player_activity.this);
                     startActivity(new Intent(Start_Movie_player_activity.this, Start_Btn_First_Screen_Activity.class));
                     finish();
                 }
@@ -141,7 +141,7 @@ public class Start_Movie_player_activity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                AdManager.getInstance().loadintertialads(Start_Movie_player_activity.this);
+                AdManager.getInstance().loadInterstitialAds(Start_Movie_player_activity.this);
                 startActivity(new Intent(Start_Movie_player_activity.this, Start_Btn_First_Screen_Activity.class));
                 finish();
             }

@@ -245,7 +245,7 @@ public class Movie_Video_Player_Seting_part extends PreferenceActivity {
             privacy_policy.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiClient.securti_app_Url));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiClient.privacyPolicyUrl));
                     startActivity(intent);
                     return false;
                 }

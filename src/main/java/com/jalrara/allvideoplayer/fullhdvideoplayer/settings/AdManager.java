@@ -23,7 +23,7 @@ public class AdManager {
     /**
      * Builds one ad request on first call and returns that same instance afterwards.
      */
-    public AdRequest myreq()
+    public AdRequest getAdRequest()
     {
         if(adRequest==null)
         {
@@ -66,11 +66,11 @@ public class AdManager {
     /**
      * Loads an interstitial with the INTERSTITIAL id that the splash stored.
      */
-    public void loadintertialads(Context context)
+    public void loadInterstitialAds(Context context)
     {
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(PrefUtils.getString(context, PrefUtils.INTERSTITIAL, ""));
-        interstitialAd.loadAd(myreq());
+        interstitialAd.loadAd(getAdRequest());
     }
 
     /**

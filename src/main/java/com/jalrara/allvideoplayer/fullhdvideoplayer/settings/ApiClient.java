@@ -11,7 +11,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
-    public static String securti_app_Url="https://policy.example/home";
+    public static String privacyPolicyUrl="https://policy.example/home";
 
     /**
      * Retrofit requires the base URL to end in a slash; relative endpoint paths resolve against

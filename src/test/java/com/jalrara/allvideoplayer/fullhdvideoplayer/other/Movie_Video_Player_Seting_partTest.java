@@ -59,7 +59,7 @@ public class Movie_Video_Player_Seting_partTest {
         assertFalse(BaseVideoActivity.isBuiltInVideoViewer);
         Intent share = tap(5);
         assertEquals(Intent.ACTION_SEND, share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
-        assertEquals(ApiClient.securti_app_Url, tap(6).getDataString());
+        assertEquals(ApiClient.privacyPolicyUrl, tap(6).getDataString());
         assertEquals("https://market.android.com/details?id=" + screen.get().getPackageName(), tap(7).getDataString());
         assertNull(leave()); // these take effect without a restart
 
