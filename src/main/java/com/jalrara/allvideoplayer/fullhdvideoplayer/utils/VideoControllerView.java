@@ -119,7 +119,7 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 
 		void setRepeat(ImageView imageView);
 
-		void setVolume(int volume);
+		void setVolume(int percent);
 
 		void unzoom();
 
