@@ -181,7 +181,7 @@ public class Movie_Video_Player_Activity extends BaseVideoActivity implements Vi
     @Override
     public void showPlaylist() {
         VideoPlaylistAdapter adapter = new VideoPlaylistAdapter(this, videos);
-        adapter.setmPosition(position);
+        adapter.setPlayingPosition(position);
         new AlertDialog.Builder(this).setAdapter(adapter, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -78,11 +78,11 @@ public class DragVideoCursorAdapter extends SimpleDragSortCursorAdapter {
             holder = (ViewHolder) v.getTag();
         }
 
-        Cursor myvideo = (Cursor) getItem(position);
+        Cursor row = (Cursor) getItem(position);
         // Concatenating with "" turns a null column value into the text "null".
-        final String name = "" + myvideo.getString(myvideo
+        final String name = "" + row.getString(row
                 .getColumnIndex("track_name"));
-        final String path = "" + myvideo.getString(myvideo
+        final String path = "" + row.getString(row
                 .getColumnIndex("stream"));
 
         holder.title.setText(name);

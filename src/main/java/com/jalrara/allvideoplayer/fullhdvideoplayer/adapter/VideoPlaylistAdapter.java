@@ -42,12 +42,12 @@ public class VideoPlaylistAdapter extends ArrayAdapter<MediaItem> {
         addAll(playlist);
     }
 
-    public int getmPosition() {
+    public int getPlayingPosition() {
         return position;
     }
 
-    public void setmPosition(int i) {
-        this.position = i;
+    public void setPlayingPosition(int position) {
+        this.position = position;
     }
 
     @Override
@@ -57,10 +57,10 @@ public class VideoPlaylistAdapter extends ArrayAdapter<MediaItem> {
             v = inflater.inflate(layoutRes, parent, false);
 
             holder = new ViewHolder();
-            holder.title = (TextView) v.findViewById(R.id.title);
-            holder.thumbnail = (ImageView) v
+            holder.title = v.findViewById(R.id.title);
+            holder.thumbnail = v
                     .findViewById(R.id.app_video_image);
-            holder.playlistStart = (ImageView) v
+            holder.playlistStart = v
                     .findViewById(R.id.video_playlist_start);
 
             v.setTag(holder);
@@ -68,13 +68,13 @@ public class VideoPlaylistAdapter extends ArrayAdapter<MediaItem> {
             holder = (ViewHolder) v.getTag();
         }
 
-        MediaItem myvideo = getItem(position);
+        MediaItem item = getItem(position);
 
-        holder.title.setText(myvideo.getName());
-        imageUtil.loadImageLocalVideo(myvideo.getPath(), holder.thumbnail);
+        holder.title.setText(item.getName());
+        imageUtil.loadImageLocalVideo(item.getPath(), holder.thumbnail);
 
         // Set visibility on both branches, because recycled views keep the state they had before.
-        if (getmPosition() == position)
+        if (getPlayingPosition() == position)
             holder.playlistStart.setVisibility(View.VISIBLE);
         else
             holder.playlistStart.setVisibility(View.GONE);
