@@ -93,19 +93,19 @@ public class Movie_Video_Home_Activity extends AppCompatActivity implements Navi
     String videoPlacementId = "video";
     Movie_Video_Home_Activity activityRef;
     private void loadBannerAd(){
-        String adIdb = PrefUtils.getString(Movie_Video_Home_Activity.this, "BANNER","");
+        String bannerId = PrefUtils.getString(Movie_Video_Home_Activity.this, "BANNER","");
         final RelativeLayout bannerContainer = findViewById(R.id.relativ_ads_view_app);
         AdRequest adRequest = AdManager.getI().getAdRequest();
-        final com.google.android.gms.ads.AdView adViewb = new com.google.android.gms.ads.AdView(this);
-        adViewb.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
-        adViewb.setAdUnitId(adIdb);
+        final com.google.android.gms.ads.AdView bannerView = new com.google.android.gms.ads.AdView(this);
+        bannerView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+        bannerView.setAdUnitId(bannerId);
 
-        adViewb.loadAd(adRequest);
-        bannerContainer.addView(adViewb);
+        bannerView.loadAd(adRequest);
+        bannerContainer.addView(bannerView);
 
         // The listener hides the container on a failed load and shows it on success, so the banner
         // area tracks the latest load result.
-        adViewb.setAdListener(new com.google.android.gms.ads.AdListener() {
+        bannerView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdOpened() {
                 super.onAdOpened();

@@ -172,7 +172,7 @@ public class Another_Movie_Video_Transfer extends Activity implements LoaderMana
         @Override
         public void bindView(View view, final Context context, Cursor cursor) {
             super.bindView(view, context, cursor);
-            final TextView name = (TextView) view.findViewById(R.id.title);
+            final TextView name = view.findViewById(R.id.title);
         }
     }
 
